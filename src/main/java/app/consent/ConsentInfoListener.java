@@ -1,0 +1,59 @@
+package app.consent;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ConsentInfoListener implements ConsentInfoUpdateListener {
+
+    public final ConsentAdController owner;
+
+    public ConsentInfoListener(ConsentAdController controller) {
+        this.owner = controller;
+    }
+
+    @Override
+    public final void a(String str) {
+        Intrinsics.checkNotNullParameter(str, "errorDescription");
+    }
+
+    @Override
+    public final void b(ConsentStatus consentStatus) {
+        Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
+        if (consentStatus == ConsentStatus.UNKNOWN) {
+            // Shows the consent form when it is required, otherwise falls back to personalized ads.
+            if (ConsentInformation.e(this.owner.context).g()) {
+                ConsentAdController controller = this.owner;
+                controller.getClass();
+                // If the address fails to parse, the form builder receives null instead.
+                URL url = null;
+                try {
+                    URL eulaUrl = new URL("https://consent.example/eula.html");
+                    url = eulaUrl;
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                }
+                ConsentForm.Builder builder = new ConsentForm.Builder(controller.context, url);
+                builder.g(new ConsentFormCallback(controller));
+                builder.i();
+                builder.h();
+                // The form must be stored before g() runs, because ConsentFormCallback.c reads
+                // controller.form and throws while it is unset.
+                controller.form = new ConsentForm(builder);
+                controller.form.g();
+            } else {
+                ConsentAdController.applyConsent(this.owner, true);
+            }
+        } else if (consentStatus == ConsentStatus.PERSONALIZED) {
+            ConsentAdController.applyConsent(this.owner, true);
+        } else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
+            ConsentAdController.applyConsent(this.owner, false);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.consent;
+
+public final class DarkModeType {
+
+    // Maps a dark mode name to its constant: 1 follow system, 2 off, 3 on.
+    public static int valueOf(String name) {
+        // Matching is exact and case-sensitive; any other name throws IllegalArgumentException.
+        if (name == null) {
+            throw new NullPointerException("Name is null");
+        }
+        if (name.equals("DARK_MODE_FOLLOW_SYSTEM")) {
+            return 1;
+        }
+        if (name.equals("DARK_MODE_OFF")) {
+            return 2;
+        }
+        if (!name.equals("DARK_MODE_ON")) {
+            throw new IllegalArgumentException("No enum constant com.zalteria.app.whatschatviewer.core.DarkModeType."
+                    .concat(name));
+        }
+        return 3;
+    }
+}

@@ -1,0 +1,31 @@
+package app.consent;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class PreferencesBase {
+
+    public final Context context;
+
+    public final SharedPreferences prefs;
+
+    public final SharedPreferences defaultPrefs;
+
+    /**
+     * Opens two separate preference files; mode 0 is Context.MODE_PRIVATE, so only this app can
+     * read them.
+     */
+    public PreferencesBase(Context context) {
+        this.context = context;
+        androidx.preference.c_2.e(context);
+        // Values written to one file are not visible through the other.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.zalteria.app.whatschatviewer.prefs", 0);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        this.prefs = sharedPreferences;
+        SharedPreferences defaultSharedPreferences = context.getSharedPreferences(androidx.preference.c_2.a(context), 0);
+        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
+        this.defaultPrefs = defaultSharedPreferences;
+    }
+}

@@ -1,0 +1,173 @@
+package chat.parser;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.zalteria.app.whatschatviewer.ui.solsatix.models.ChatMsgModel;
+import com.zalteria.app.whatschatviewer.ui.solsatix.models.MsgCategory;
+
+import app.consent.Memoizer;
+
+import g7.g_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import z6.j_2;
+
+/**
+ * Turns a chat export into entries: one per header line, plus merged continuation text
+ */
+public final class ChatParser {
+        public static final ParserFactory FACTORY = new ParserFactory();
+        public final Application application;
+
+        public static final class ParserFactory extends Memoizer<ChatParser, Application> {
+                public ParserFactory() {
+                        super(ParserConstructor.INSTANCE);
+                }
+        }
+
+    public ChatParser(Application application) {
+        this.application = application;
+    }
+
+    public final List<ChatMsgModel> parseChat(Uri uri) throws IOException {
+        List<ChatMsgModel> messages = new ArrayList<>();
+        // Flag 3 asks for read and write together; without a persistable grant on this uri this
+        // throws SecurityException
+        this.application.getContentResolver().takePersistableUriPermission(uri, 3);
+        ArrayList<String> lines = new ArrayList<>();
+        InputStream inputStream = this.application.getContentResolver().openInputStream(uri);
+        // The whole file is read into memory before parsing; bytes are decoded with the platform
+        // default charset
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream), 8192);
+        while (true) {
+            String readLine = bufferedReader.readLine();
+            if (readLine == null) {
+                break;
+            }
+            lines.add(readLine);
+        }
+        bufferedReader.close();
+        Iterator<String> it = lines.iterator();
+        // Continuation lines are gathered into one entry until the next header line
+        ChatMsgModel pendingModel = null;
+        while (it.hasNext()) {
+            String line = it.next();
+            // A header is date, a 1–2 character separator, a time such as 9:15, then " -", e.g.
+            // "12/03/21, 9:15 - A: hi"
+            boolean matches = Pattern.compile("^\\d{1,2}.\\d{1,2}.\\d{2,4}(.{1,2})(\\d(?:\\d)?.\\d{2}).*\\s-.*").matcher(line).matches();
+            String author = "";
+            MsgCategory category;
+            String message;
+            Date date;
+            if (matches) {
+                // Normalise the header so that date and time only use ":" as separator
+                String header = g_2.j(g_2.j(g_2.j(g_2.j(g_2.j(g7.j_2.v(g7.j_2.u(line, "-")).toString(), "a. m.", "am"), "p.\u00a0m.", "pm"), ".", ":"), "-", ":"), "/", ":");
+                // The first d:d:d group is the date, e.g. "12:03:21" becomes "12/03/21"
+                Matcher matcher = Pattern.compile("(\\d{1,2}:\\d{1,2}:\\d{1,4})").matcher(header);
+                String group;
+                String datePart = null;
+                if (matcher.find() && (group = matcher.group(1)) != null) {
+                    datePart = g_2.j(group, ":", "/");
+                }
+                // With no date found this is the text "null", so parsing fails and date ends up
+                // null
+                String dateText = String.valueOf(datePart);
+                Matcher matcher2 = Pattern.compile("(\\d{1,2}):(\\d{1,2})\\s[ap]m").matcher(header);
+                String timeText = null;
+                if (matcher2.find()) {
+                    timeText = matcher2.group(0);
+                }
+                if (timeText == null) {
+                    // Fallback accepts either an h:mm time or a bare " am"/" pm", whichever
+                    // appears first
+                    Matcher matcher3 = Pattern.compile("(\\d{1,2}):(\\d{1,2})|\\s[ap]m").matcher(header);
+                    timeText = String.valueOf(matcher3.find() ? matcher3.group(0) : null);
+                }
+                Pattern compile = Pattern.compile("\\d{1,2}:\\d{1,2}/\\d{1,2}");
+                j_2.d(compile, "compile(pattern)");
+                boolean matches2 = compile.matcher(dateText).matches();
+                Pattern compile2 = Pattern.compile("\\d{1,2}:\\d{1,2}\\s[ap]m");
+                j_2.d(compile2, "compile(pattern)");
+                boolean matches3 = compile2.matcher(timeText).matches();
+                try {
+                    String format = (matches2 ? "dd/MM/yy" : "dd/MM/yyyy") + ' ' + (matches3 ? "h:mm a" : "hh:mm");
+                    // A fixed locale keeps am/pm parsing independent of the device language
+                    Locale locale = Locale.UK;
+                    date = new SimpleDateFormat(format, locale).parse(dateText + ' ' + timeText);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    date = null;
+                }
+                String body = g7.j_2.v(g7.j_2.s(line, "-")).toString();
+                // A ":" after the time marks an authored message; without it the line is a system
+                // INFO entry
+                if (Pattern.compile("\\d{1,2}.\\d{1,2}.\\d{2,4}(.{1,2})(\\d(?:\\d)?.\\d{2}).+:.*").matcher(line).matches()) {
+                    author = g7.j_2.v(g7.j_2.u(body, ":")).toString();
+                    message = g7.j_2.v(g7.j_2.s(body, ":")).toString();
+                    category = MsgCategory.MSG;
+                } else {
+                    message = body;
+                    category = MsgCategory.INFO;
+                }
+            } else {
+                // Any line that is not a header counts as continuation text
+                category = MsgCategory.MSG_CONTINUE;
+                date = null;
+                message = line;
+            }
+            // Ids are random, so two parses of the same file give different ids
+            String uuid = UUID.randomUUID().toString();
+            j_2.d(uuid, "randomUUID().toString()");
+            ChatMsgModel msgModel = new ChatMsgModel(uuid, date, category, author, message);
+            // Pending continuation text is added before the new header's entry, keeping file order
+            if (msgModel.getCategory() != MsgCategory.MSG_CONTINUE) {
+                if (pendingModel != null) {
+                    messages.add(pendingModel);
+                }
+                messages.add(msgModel);
+                pendingModel = null;
+            } else {
+                if (pendingModel == null) {
+                    pendingModel = msgModel;
+                } else {
+                    pendingModel.setMsg(pendingModel.getMsg() + msgModel.getMsg() + "\r\n");
+                }
+            }
+        }
+        if (pendingModel != null) {
+            messages.add(pendingModel);
+        }
+        // Continuation entries take the author and time of the last message before them
+        Iterator<ChatMsgModel> iterator = messages.iterator();
+        String lastAuthor = null;
+        Date lastTimeStamp = null;
+        while (iterator.hasNext()) {
+            ChatMsgModel model = iterator.next();
+            // Only MSG entries update these; continuation text before any MSG gets a null author
+            // and time
+            if (model.getCategory() == MsgCategory.MSG) {
+                lastAuthor = model.getAuthor();
+                lastTimeStamp = model.getTimeStamp();
+            }
+            if (model.getCategory() == MsgCategory.MSG_CONTINUE) {
+                model.setAuthor(lastAuthor);
+                model.setTimeStamp(lastTimeStamp);
+            }
+        }
+        return r6.j_2.s(messages);
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalteria.app.whatschatviewer.views;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Horizontal, non-reversed list (orientation 0) that scrolls twice as far as the base manager and
+ * reports half the scroll metrics.
+ */
+public final class FastScrollLayoutManager extends LinearLayoutManager {
+    protected FastScrollLayoutManager() {
+        super(0, false);
+    }
+
+    // Reports half of the computed scroll value
+    @Override
+    public int o(RecyclerView.State state) {
+        Intrinsics.e(state, "state");
+        // Example: a computed value of 801 reports 400, because integer division drops the
+        // remainder.
+        return c1(state) / 2;
+    }
+
+    // Reports half of the computed scroll value
+    @Override
+    public int p(RecyclerView.State state) {
+        Intrinsics.e(state, "state");
+        return d1(state) / 2;
+    }
+
+    // Scrolls twice the requested distance
+    @Override
+    public int N0(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // A 30 px request scrolls 60 px. The returned amount is what the base manager actually
+        // consumed for the doubled delta.
+        return super.N0(delta * 2, recycler, state);
+    }
+}
