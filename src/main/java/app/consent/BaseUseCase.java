@@ -1,16 +1,17 @@
 package app.consent;
 
 import failure.Failure;
-import h7.c1_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.JobKt;
 
 public abstract class BaseUseCase<Type, Params> {
 
     public BaseUseCase() {
-        new c1_2(null);
+        JobKt.Job(null);
     }
 
     /**
      * Results come back as Either, with a Failure on the left.
      */
-    public abstract Object invoke(Params params, s6.d_2<? super Either<? extends Failure, ? extends Type>> continuation);
+    public abstract Object invoke(Params params, Continuation<? super Either<? extends Failure, ? extends Type>> continuation);
 }

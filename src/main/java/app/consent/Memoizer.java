@@ -1,18 +1,19 @@
 package app.consent;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public class Memoizer<T, A> {
 
-    public y6.l_2<Object, Object> initializer;
+    public Function1<Object, Object> initializer;
 
     /**
      * Volatile, so a value written inside the lock is seen by readers that skip it.
      */
     public volatile Object value;
 
-    public Memoizer(y6.l_2<? super A, ? extends T> initializer) {
-        this.initializer = (y6.l_2<Object, Object>) initializer;
+    public Memoizer(Function1<? super A, ? extends T> initializer) {
+        this.initializer = (Function1<Object, Object>) initializer;
     }
 
     // Creates the value from the first argument once, then returns the cached value.
@@ -23,11 +24,11 @@ public class Memoizer<T, A> {
                 // Checked again under the lock, so two racing first calls create the value once.
                 instance = this.value;
                 if (instance == null) {
-                    y6.l_2<Object, Object> creator = this.initializer;
+                    Function1<Object, Object> creator = this.initializer;
                     Intrinsics.checkNotNull(creator);
                     // The creator must not return null: nothing would be cached, and the next call
                     // fails the check above.
-                    instance = creator.h(arg);
+                    instance = creator.invoke(arg);
                     this.value = instance;
                     // Cleared so the creator can be garbage-collected once the value exists.
                     this.initializer = null;

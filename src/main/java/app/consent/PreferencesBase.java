@@ -3,6 +3,8 @@ package app.consent;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PreferencesBase {
@@ -19,12 +21,11 @@ public abstract class PreferencesBase {
      */
     public PreferencesBase(Context context) {
         this.context = context;
-        androidx.preference.c_2.e(context);
         // Values written to one file are not visible through the other.
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.zalteria.app.whatschatviewer.prefs", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
-        SharedPreferences defaultSharedPreferences = context.getSharedPreferences(androidx.preference.c_2.a(context), 0);
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(context)");
         this.defaultPrefs = defaultSharedPreferences;
     }

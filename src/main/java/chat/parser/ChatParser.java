@@ -8,8 +8,6 @@ import com.zalteria.app.whatschatviewer.ui.solsatix.models.MsgCategory;
 
 import app.consent.Memoizer;
 
-import g7.g_2;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +22,9 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import z6.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a chat export into entries: one per header line, plus merged continuation text
@@ -75,13 +75,13 @@ public final class ChatParser {
             Date date;
             if (matches) {
                 // Normalise the header so that date and time only use ":" as separator
-                String header = g_2.j(g_2.j(g_2.j(g_2.j(g_2.j(g7.j_2.v(g7.j_2.u(line, "-")).toString(), "a. m.", "am"), "p.\u00a0m.", "pm"), ".", ":"), "-", ":"), "/", ":");
+                String header = StringsKt.trim((CharSequence) StringsKt.substringBefore(line, "-", line)).toString().replace("a. m.", "am").replace("p.\u00a0m.", "pm").replace(".", ":").replace("-", ":").replace("/", ":");
                 // The first d:d:d group is the date, e.g. "12:03:21" becomes "12/03/21"
                 Matcher matcher = Pattern.compile("(\\d{1,2}:\\d{1,2}:\\d{1,4})").matcher(header);
                 String group;
                 String datePart = null;
                 if (matcher.find() && (group = matcher.group(1)) != null) {
-                    datePart = g_2.j(group, ":", "/");
+                    datePart = group.replace(":", "/");
                 }
                 // With no date found this is the text "null", so parsing fails and date ends up
                 // null
@@ -92,19 +92,19 @@ public final class ChatParser {
                     timeText = matcher2.group(0);
                 }
                 if (timeText == null) {
-                    // Fallback accepts either an h:mm time or a bare " am"/" pm", whichever
-                    // appears first
-                    Matcher matcher3 = Pattern.compile("(\\d{1,2}):(\\d{1,2})|\\s[ap]m").matcher(header);
+                    // Fallback accepts either an h:mm time that is not part of the date or a bare
+                    // " am"/" pm", whichever appears first
+                    Matcher matcher3 = Pattern.compile("(?<![\\d:])(\\d{1,2}):(\\d{1,2})(?![\\d:])|\\s[ap]m").matcher(header);
                     timeText = String.valueOf(matcher3.find() ? matcher3.group(0) : null);
                 }
-                Pattern compile = Pattern.compile("\\d{1,2}:\\d{1,2}/\\d{1,2}");
-                j_2.d(compile, "compile(pattern)");
+                Pattern compile = Pattern.compile("\\d{1,2}/\\d{1,2}/\\d{1,2}");
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                 boolean matches2 = compile.matcher(dateText).matches();
                 Pattern compile2 = Pattern.compile("\\d{1,2}:\\d{1,2}\\s[ap]m");
-                j_2.d(compile2, "compile(pattern)");
+                Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
                 boolean matches3 = compile2.matcher(timeText).matches();
                 try {
-                    String format = (matches2 ? "dd/MM/yy" : "dd/MM/yyyy") + ' ' + (matches3 ? "h:mm a" : "hh:mm");
+                    String format = (matches2 ? "dd/MM/yy" : "dd/MM/yyyy") + ' ' + (matches3 ? "h:mm a" : "HH:mm");
                     // A fixed locale keeps am/pm parsing independent of the device language
                     Locale locale = Locale.UK;
                     date = new SimpleDateFormat(format, locale).parse(dateText + ' ' + timeText);
@@ -112,12 +112,12 @@ public final class ChatParser {
                     e.printStackTrace();
                     date = null;
                 }
-                String body = g7.j_2.v(g7.j_2.s(line, "-")).toString();
+                String body = StringsKt.trim((CharSequence) StringsKt.substringAfter(line, "-", line)).toString();
                 // A ":" after the time marks an authored message; without it the line is a system
                 // INFO entry
                 if (Pattern.compile("\\d{1,2}.\\d{1,2}.\\d{2,4}(.{1,2})(\\d(?:\\d)?.\\d{2}).+:.*").matcher(line).matches()) {
-                    author = g7.j_2.v(g7.j_2.u(body, ":")).toString();
-                    message = g7.j_2.v(g7.j_2.s(body, ":")).toString();
+                    author = StringsKt.trim((CharSequence) StringsKt.substringBefore(body, ":", body)).toString();
+                    message = StringsKt.trim((CharSequence) StringsKt.substringAfter(body, ":", body)).toString();
                     category = MsgCategory.MSG;
                 } else {
                     message = body;
@@ -131,7 +131,7 @@ public final class ChatParser {
             }
             // Ids are random, so two parses of the same file give different ids
             String uuid = UUID.randomUUID().toString();
-            j_2.d(uuid, "randomUUID().toString()");
+            Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
             ChatMsgModel msgModel = new ChatMsgModel(uuid, date, category, author, message);
             // Pending continuation text is added before the new header's entry, keeping file order
             if (msgModel.getCategory() != MsgCategory.MSG_CONTINUE) {
@@ -144,7 +144,7 @@ public final class ChatParser {
                 if (pendingModel == null) {
                     pendingModel = msgModel;
                 } else {
-                    pendingModel.setMsg(pendingModel.getMsg() + msgModel.getMsg() + "\r\n");
+                    pendingModel.setMsg(pendingModel.getMsg() + "\r\n" + msgModel.getMsg());
                 }
             }
         }
@@ -168,6 +168,6 @@ public final class ChatParser {
                 model.setTimeStamp(lastTimeStamp);
             }
         }
-        return r6.j_2.s(messages);
+        return CollectionsKt.toList(messages);
     }
 }

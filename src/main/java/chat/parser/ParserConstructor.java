@@ -2,26 +2,25 @@ package chat.parser;
 
 import android.app.Application;
 
-import y6.l_2;
-
-import z6.i_2;
-import z6.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function object that builds ChatParser from an Application; ParserFactory is given INSTANCE
  */
-public final class ParserConstructor extends i_2 implements l_2 {
+public final class ParserConstructor extends FunctionReferenceImpl implements Function1 {
         public static final ParserConstructor INSTANCE = new ParserConstructor();
 
         public ParserConstructor() {
-                super(1, ChatParser.class, "<init>", "<init>(Landroid/app/Application;)V");
+                super(1, ChatParser.class, "<init>", "<init>(Landroid/app/Application;)V", 0);
         }
 
         @Override
-        public final Object h(Object o) {
+        public final Object invoke(Object o) {
                 // A non-Application argument throws ClassCastException here
                 Application application = (Application) o;
-                j_2.e(application, "p0");
+                Intrinsics.checkNotNullParameter(application, "p0");
                 return new ChatParser(application);
         }
 }

@@ -2,12 +2,14 @@ package solsatix.observers;
 
 import android.os.Bundle;
 
-import z6.j_2;
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the chat viewer; fileUri is required and non-null.
  */
-public final class SolsaTixFragmentArgs implements e1.e_2
+public final class SolsaTixFragmentArgs implements NavArgs
 {
 	public final String fileUri;
 
@@ -48,7 +50,7 @@ public final class SolsaTixFragmentArgs implements e1.e_2
 
 		final SolsaTixFragmentArgs otherArgs = (SolsaTixFragmentArgs)other;
 
-		if (!j_2.a(this.fileUri, otherArgs.fileUri))
+		if (!Intrinsics.areEqual(this.fileUri, otherArgs.fileUri))
 		{
 			return false;
 		}

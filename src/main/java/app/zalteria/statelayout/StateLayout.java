@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 
-import j.m.c.j_2;
+import com.zalteria.app.whatschatviewer.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -48,8 +50,8 @@ public final class StateLayout
         loadingLayoutId = -1;
         errorLayoutId = -1;
 
-        j_2.e(context, "context");
-        TypedArray a = context.obtainStyledAttributes(attrs, h.a.a.a.a);
+        Intrinsics.checkNotNullParameter(context, "context");
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StateLayout);
 
         // Defaults are no loading or error layout, no animation and a 350 ms fade.
         loadingLayoutId = a.getResourceId(3, -1);
@@ -110,7 +112,7 @@ public final class StateLayout
         // attachToRoot is false, so the view is added explicitly below and does not end up as a
         // child twice.
         View view = LayoutInflater.from(this.getContext()).inflate(layoutId, this, false);
-        j_2.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         // Replacing a state removes its old view first, so each key maps to a single child.
         if (this.views.containsKey(state)) {
             View currentView = this.views.get(state);
@@ -132,7 +134,7 @@ public final class StateLayout
         public static final Creator<SavedState> CREATOR = new Creator() {
             @Override
             public SavedState createFromParcel(Parcel in) {
-                j_2.e(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return new SavedState(in);
             }
 
@@ -151,19 +153,19 @@ public final class StateLayout
             // The super state must be read before the int to match writeToParcel.
             super(source);
 
-            j_2.e(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             this.state = source.readInt();
         }
 
         public SavedState(Parcelable superState, int state) {
             super(superState);
-            j_2.e(superState, "superState");
+            Intrinsics.checkNotNullParameter(superState, "superState");
             this.state = state;
         }
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            j_2.e(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             super.writeToParcel(out, flags);
             out.writeInt(state);
         }
@@ -176,7 +178,7 @@ public final class StateLayout
         // alpha.
         if (this.currentAnimator != null) {
             ObjectAnimator animator = this.currentAnimator;
-            j_2.c(animator);
+            Intrinsics.checkNotNull(animator);
             animator.cancel();
 
             for (Integer key : this.views.keySet()) {

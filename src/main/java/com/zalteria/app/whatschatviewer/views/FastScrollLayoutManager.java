@@ -11,30 +11,30 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FastScrollLayoutManager extends LinearLayoutManager {
     protected FastScrollLayoutManager() {
-        super(0, false);
+        super(null, 0, false);
     }
 
     // Reports half of the computed scroll value
     @Override
-    public int o(RecyclerView.State state) {
-        Intrinsics.e(state, "state");
+    public int computeHorizontalScrollExtent(RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(state, "state");
         // Example: a computed value of 801 reports 400, because integer division drops the
         // remainder.
-        return c1(state) / 2;
+        return super.computeHorizontalScrollExtent(state) / 2;
     }
 
     // Reports half of the computed scroll value
     @Override
-    public int p(RecyclerView.State state) {
-        Intrinsics.e(state, "state");
-        return d1(state) / 2;
+    public int computeHorizontalScrollOffset(RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(state, "state");
+        return super.computeHorizontalScrollOffset(state) / 2;
     }
 
     // Scrolls twice the requested distance
     @Override
-    public int N0(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // A 30 px request scrolls 60 px. The returned amount is what the base manager actually
         // consumed for the doubled delta.
-        return super.N0(delta * 2, recycler, state);
+        return super.scrollHorizontallyBy(delta * 2, recycler, state);
     }
 }
