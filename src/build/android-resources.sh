@@ -32,7 +32,7 @@ copy_res() { # source res folder, destination
         s/<id name=/<item type="id" name=/g;
         s/<attr name="android:lStar"\s*\/>/<attr name="android_lStar" format="float"\/>/g;
         s{(<attr\b[^>]*>)}{my $t = $1; $t =~ s/\s+format="[^"]*"// if $t =~ /name="android:/; $t}ge;' {} +
-    find "$2" -name '*.xml' -not -path '*/values*' -exec perl -pi -e 's/"\@id\//"\@+id\//g' {} +
+    find "$2" -name '*.xml' -not -path '*/values*' -exec perl -pi -e 's/"\@id\//"\@+id\//g; s/"\@navigation\//"\@xml\//g' {} +
 }
 sources=()
 if [ -d "$base/src/main/res" ]; then copy_res "$base/src/main/res" "$res/app"; sources+=(-S "$res/app"); fi

@@ -4,14 +4,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zalteria.app.whatschatviewer.R;
 import com.zalteria.app.whatschatviewer.ui.solsatix.ChatPickerFragment;
 
-import e1.l_2;
-
-public final class ChatPickerResultListener implements b_2
+public final class ChatPickerResultListener implements ActivityResultCallback<Uri>
 {
 	public final ChatPickerFragment fragment;
 
@@ -21,7 +21,7 @@ public final class ChatPickerResultListener implements b_2
 	}
 
 	@Override
-	public final void a(final Object result)
+	public final void onActivityResult(final Uri result)
 	{
 		final ChatPickerFragment fragment = this.fragment;
 		final Uri docUri = (Uri)result;
@@ -34,13 +34,13 @@ public final class ChatPickerResultListener implements b_2
 			final String docUriString = docUri.toString();
 
 			// open the picked chat file in the viewer
-			l_2 navigationController = y3.b_2.b(fragment);
+			NavController navigationController = NavHostFragment.findNavController(fragment);
 			Bundle bundle = new Bundle();
 			// The key must be "fileUri", as SolsaTixFragmentArgs.fromBundle reads it and throws
 			// when it is absent.
 			bundle.putString("fileUri", docUriString);
 
-			navigationController.l(R.id.action_nav_tab_one_to_solsaTixFragment, bundle, null);
+			navigationController.navigate(R.id.action_nav_tab_one_to_solsaTixFragment, bundle, null);
 		}
 	}
 }

@@ -6,7 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.ads.consent.ConsentForm;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.zalteria.app.whatschatviewer.MyApplication;
+
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,6 +24,8 @@ public final class ConsentAdController {
     public final AdView adView;
 
     public ConsentForm form;
+
+    public TriggerCounter triggerCounter;
 
     /**
      * Requests stay personalized until a consent result sets this to false.
@@ -40,7 +47,7 @@ public final class ConsentAdController {
     public static final void applyConsent(ConsentAdController controller, boolean personalized) {
         // Set before building the request, because buildAdRequest reads this flag.
         controller.personalizedAds = personalized;
-        r2.h_2 adView = controller.adView;
+        AdView adView = controller.adView;
         // Throws if the controller was created with a null ad view.
         Intrinsics.checkNotNullParameter(adView, "adView");
         adView.b(controller.buildAdRequest());
@@ -49,18 +56,32 @@ public final class ConsentAdController {
     /**
      * Builds a new request on every call from the current personalizedAds flag.
      */
-    public final r2.e_2 buildAdRequest() {
-        r2.e_2 request;
+    public final AdRequest buildAdRequest() {
+        AdRequest request;
         if (this.personalizedAds) {
-            request = new r2.e_2(new r2.e_2.a_2());
+            request = new AdRequest(new AdRequest.Builder());
         } else {
             // Non-personalized ads are requested with the "npa" extra.
             Bundle bundle = new Bundle();
             bundle.putString("npa", "1");
-            r2.e_2.a_2 builder = new r2.e_2.a_2();
+            AdRequest.Builder builder = new AdRequest.Builder();
             builder.a(bundle);
-            request = new r2.e_2(builder);
+            request = new AdRequest(builder);
         }
         return request;
+    }
+
+    /**
+     * Counts a trigger; every fifth one loads an interstitial with the consent's request, which
+     * AdLoadCallback shows once it has loaded.
+     */
+    public final void show() {
+        if (this.triggerCounter == null) {
+            this.triggerCounter = new TriggerCounter(MyApplication.preferences().prefs, count -> {
+                InterstitialAd.load(this.context, "interstitial", buildAdRequest(), new AdLoadCallback(this));
+                return Unit.INSTANCE;
+            });
+        }
+        this.triggerCounter.increment();
     }
 }
