@@ -108,6 +108,16 @@ public final class StateLayout
         this.currentState = state;
     }
 
+    /** Shows the content, state 0. */
+    public final void showContent() {
+        showState(CONTENT_STATE, false);
+    }
+
+    /** Shows the loading layout, state 1. */
+    public final void showLoading() {
+        showState(1, false);
+    }
+
     public final void addState(int state, int layoutId) {
         // attachToRoot is false, so the view is added explicitly below and does not end up as a
         // child twice.

@@ -2,10 +2,12 @@ package com.zalteria.app.whatschatviewer
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.zalteria.app.whatschatviewer.TestApp.openChat
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,8 +21,9 @@ import java.time.Duration
 
 /**
  * Not a test: the host that starts the app under Robolectric (README, Run the app). It launches
- * MainActivity, prints the texts that the screen shows, top to bottom, and saves a screenshot to
- * the file named by -Dhost.png (target/screen.png by default).
+ * MainActivity, opens the chat export named by -Dchat=FILE (if given) through the picker, prints the
+ * texts that the screen shows, top to bottom, and saves a screenshot to the file named by
+ * -Dhost.png (target/screen.png by default).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +52,7 @@ class AppHost {
     fun run() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        System.getProperty("chat")?.let { activity.openChat(Uri.fromFile(File(it).absoluteFile)) }
         val decor = activity.window.decorView
         print("Screen", decor)
         ShadowDialog.getShownDialogs().filter { it.isShowing }

@@ -2,12 +2,13 @@ package com.zalteria.app.whatschatviewer
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.widget.Button
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import com.google.ads.consent.ConsentInformation
+import com.zalteria.app.whatschatviewer.TestApp.currentDestination
+import com.zalteria.app.whatschatviewer.TestApp.idle
+import com.zalteria.app.whatschatviewer.TestApp.start
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -16,12 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import spans.UrlSpanClickable
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -31,16 +30,7 @@ class AppStartTest {
         ConsentInformation.inEea = false
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    private fun start(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
     private fun MainActivity.banner() = findViewById<TextView>(R.id.adView).text.toString()
-
-    private fun MainActivity.currentDestination() =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .navController.currentDestination!!.id
 
     @Test
     fun startShowsThePickerWithItsLinkTheOpenButtonAndTheBanner() {

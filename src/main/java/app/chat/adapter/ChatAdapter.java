@@ -4,6 +4,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,9 +33,7 @@ import kotlin.jvm.functions.Function2;
 
 import solsatix.observers.ShowMessageMenuAction;
 
-import util.EnumUnboxing;
-
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There are four view types: 0 info, 1 date, 2 others' messages, 3 own messages. The numbers link
@@ -49,7 +48,7 @@ public final class ChatAdapter extends ListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        ChatMsgUI item = (ChatMsgUI) d.f.get(position);
+        ChatMsgUI item = (ChatMsgUI) getItem(position);
         // MSG and MSG_CONTINUE share a view type. Whether the author and bubble tail show is
         // decided when binding.
         switch (item.getCategory()) {
@@ -68,9 +67,8 @@ public final class ChatAdapter extends ListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        // Map the view type through its enum ordinal
-        switch (EnumUnboxing.ordinal(EnumUnboxing.values(4)[viewType])) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
             // Each case number must match a value returned by getItemViewType.
             case 1: {
                 View view = LayoutInflater.from(parent.getContext())
@@ -80,7 +78,7 @@ public final class ChatAdapter extends ListAdapter {
                 // Each required child is looked up by id. A missing one fails at once with its
                 // resource name, so a layout change shows up at inflation rather than as a null
                 // during binding.
-                TextView tvMsg = (TextView) ViewFinder.findChildViewById(view, R.id.tv_msg);
+                TextView tvMsg = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
                 if (tvMsg == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
@@ -97,35 +95,35 @@ public final class ChatAdapter extends ListAdapter {
                         .inflate(R.layout.bubble_message_left, parent, false);
 
                 int id = R.id.btn_msg_options;
-                ImageView btnMsgOptions = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_msg_options);
+                ImageView btnMsgOptions = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_msg_options);
                 if (btnMsgOptions == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.bubble_chat;
-                ConstraintLayout bubbleChat = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.bubble_chat);
+                ConstraintLayout bubbleChat = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.bubble_chat);
                 if (bubbleChat == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_author;
-                TextView tvAuthor = (TextView) ViewFinder.findChildViewById(view, R.id.tv_author);
+                TextView tvAuthor = (TextView) ViewBindings.findChildViewById(view, R.id.tv_author);
                 if (tvAuthor == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_datetime;
-                TextView tvDatetime = (TextView) ViewFinder.findChildViewById(view, R.id.tv_datetime);
+                TextView tvDatetime = (TextView) ViewBindings.findChildViewById(view, R.id.tv_datetime);
                 if (tvDatetime == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_msg;
-                TextView tvMsg = (TextView) ViewFinder.findChildViewById(view, R.id.tv_msg);
+                TextView tvMsg = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
                 if (tvMsg == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
@@ -143,35 +141,35 @@ public final class ChatAdapter extends ListAdapter {
                         .inflate(R.layout.bubble_message_right, parent, false);
 
                 int id = R.id.btn_msg_options;
-                ImageView btnMsgOptions = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_msg_options);
+                ImageView btnMsgOptions = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_msg_options);
                 if (btnMsgOptions == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.bubble_chat;
-                ConstraintLayout bubbleChat = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.bubble_chat);
+                ConstraintLayout bubbleChat = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.bubble_chat);
                 if (bubbleChat == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_author;
-                TextView tvAuthor = (TextView) ViewFinder.findChildViewById(view, R.id.tv_author);
+                TextView tvAuthor = (TextView) ViewBindings.findChildViewById(view, R.id.tv_author);
                 if (tvAuthor == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_datetime;
-                TextView tvDatetime = (TextView) ViewFinder.findChildViewById(view, R.id.tv_datetime);
+                TextView tvDatetime = (TextView) ViewBindings.findChildViewById(view, R.id.tv_datetime);
                 if (tvDatetime == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_msg;
-                TextView tvMsg = (TextView) ViewFinder.findChildViewById(view, R.id.tv_msg);
+                TextView tvMsg = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
                 if (tvMsg == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
@@ -189,7 +187,7 @@ public final class ChatAdapter extends ListAdapter {
                         .inflate(R.layout.bubble_info, parent, false);
 
                 int id = R.id.tv_msg;
-                TextView tvMsg = (TextView) ViewFinder.findChildViewById(view, R.id.tv_msg);
+                TextView tvMsg = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
                 if (tvMsg == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
@@ -212,11 +210,11 @@ public final class ChatAdapter extends ListAdapter {
 
         if (holder instanceof ChatViewHolder.InfoViewHolder) {
             ChatViewHolder.InfoViewHolder infoViewHolder = (ChatViewHolder.InfoViewHolder) holder;
-            ChatMsgUI item = (ChatMsgUI) d.f.get(position);
+            ChatMsgUI item = (ChatMsgUI) getItem(position);
             infoViewHolder.binding.tvMsg.setText(item.getMsg());
         } else if (holder instanceof ChatViewHolder.DateViewHolder) {
             ChatViewHolder.DateViewHolder dateViewHolder = (ChatViewHolder.DateViewHolder) holder;
-            ChatMsgUI item = (ChatMsgUI) d.f.get(position);
+            ChatMsgUI item = (ChatMsgUI) getItem(position);
             // A null timestamp leaves the date text unchanged.
             if (item.getTimeStamp() != null) {
                 // LONG gives a full date in the default locale, while the message bubbles use
@@ -227,7 +225,7 @@ public final class ChatAdapter extends ListAdapter {
             }
         } else if (holder instanceof ChatViewHolder.LeftMessageViewHolder) {
             ChatViewHolder.LeftMessageViewHolder leftMessageViewHolder = (ChatViewHolder.LeftMessageViewHolder) holder;
-            ChatMsgUI item = (ChatMsgUI) d.f.get(position);
+            ChatMsgUI item = (ChatMsgUI) getItem(position);
             leftMessageViewHolder.binding.tvMsg.setText(item.getMsg());
             if (item.getTimeStamp() != null) {
                 String text = DateFormat.getTimeInstance(DateFormat.SHORT)
@@ -256,7 +254,7 @@ public final class ChatAdapter extends ListAdapter {
             leftMessageViewHolder.binding.btnMsgOptions.setOnClickListener(new LeftMenuClickListener(leftMessageViewHolder, item));
         } else if (holder instanceof ChatViewHolder.RightMessageViewHolder) {
             ChatViewHolder.RightMessageViewHolder rightMessageViewHolder = (ChatViewHolder.RightMessageViewHolder) holder;
-            ChatMsgUI item = (ChatMsgUI) d.f.get(position);
+            ChatMsgUI item = (ChatMsgUI) getItem(position);
             rightMessageViewHolder.binding.tvMsg.setText(item.getMsg());
             if (item.getTimeStamp() != null) {
                 String text = DateFormat.getTimeInstance(DateFormat.SHORT)

@@ -8,5 +8,5 @@ import com.zalteria.app.whatschatviewer.ui.solsatix.SolsaTixFragment
  */
 suspend fun collectStateCoroutine(fragment: SolsaTixFragment) {
     // Each restart builds a fresh collector; this suspends as long as the flow is collected.
-    fragment.viewModel.docParseState.collect(ParseStateCollector(fragment))
+    fragment.viewModel.uiState.collect(ParseStateCollector(fragment))
 }

@@ -1,6 +1,8 @@
 package solsatix.observers;
 
-import androidx.appcompat.widget.t1_2;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.PopupMenu;
 
 import com.zalteria.app.whatschatviewer.ui.solsatix.SolsaTixFragment;
 import com.zalteria.app.whatschatviewer.ui.solsatix.models.ChatMsgUI;
@@ -8,7 +10,7 @@ import com.zalteria.app.whatschatviewer.ui.solsatix.models.ChatMsgUI;
 /**
  * Holds the fragment and the message that one popup menu was opened for.
  */
-public final class MessageMenuItemListener implements t1_2.a_2
+public final class MessageMenuItemListener implements PopupMenu.OnMenuItemClickListener
 {
 	public final SolsaTixFragment fragment;
 	public final ChatMsgUI message;
@@ -17,5 +19,15 @@ public final class MessageMenuItemListener implements t1_2.a_2
 	{
 		this.fragment = fragment;
 		this.message = message;
+	}
+
+	/**
+	 * The menu's one item marks the message's author as the user.
+	 */
+	@Override
+	public final boolean onMenuItemClick(final MenuItem item)
+	{
+		fragment.getViewModel().switchHighlight(message.getAuthor());
+		return true;
 	}
 }

@@ -4,22 +4,22 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import com.zalteria.app.whatschatviewer.R
-import com.zalteria.app.whatschatviewer.domain.docparse.DocParseState
-import com.zalteria.app.whatschatviewer.domain.docparse.ParseError
 import com.zalteria.app.whatschatviewer.ui.solsatix.SolsaTixFragment
+import failure.Failure
 import kotlinx.coroutines.flow.FlowCollector
+import state.UiState
 
 /**
  * Contains the logic of what should happen when the state of [SolsaTixFragment]'s
- * [com.zalteria.app.whatschatviewer.ui.solsatix.SolsaTixViewModel.docParseState] is
+ * [solsatix.observers.MyViewModel.uiState] is
  * changed
  */
-class ParseStateCollector(private val fragment: SolsaTixFragment) : FlowCollector<DocParseState> {
+class ParseStateCollector(private val fragment: SolsaTixFragment) : FlowCollector<UiState> {
 
-    override suspend fun emit(value: DocParseState) {
+    override suspend fun emit(value: UiState) {
         Log.d("ChatPickerFragment", "initObservers() called")
         when (value) {
-            is DocParseState.Success -> {
+            is UiState.Success -> {
                 Log.d("ChatPickerFragment", "DocParseState: SUCCESS")
                 val chatlist = value.chats
                 with(fragment) {
@@ -30,20 +30,20 @@ class ParseStateCollector(private val fragment: SolsaTixFragment) : FlowCollecto
                     binding!!.stateLayout.showContent()
                 }
             }
-            is DocParseState.Failed -> {
+            is UiState.Error -> {
                 Log.d("ChatPickerFragment", "DocParseState: FAILED")
                 val fail = value.error
                 // Falls back to "Unknown" when the cause carries no message.
-                val errorDescription = fail.cause.localizedMessage ?: "Unknown"
+                val errorDescription = fail.detail ?: "Unknown"
                 // Only displayable errors change the screen; other failures leave the current
                 // state view in place.
                 when (fail) {
-                    is ParseError.Displayable -> {
+                    is Failure.Generic -> {
                         with(fragment) {
                             val title = getString(R.string.error_title)
                             val icon: Int? = R.drawable.ic_baseline_error_24
                             // Fill the error state's view before showing it
-                            val errorView = binding!!.stateLayout.stateViews.get(2)
+                            val errorView = binding!!.stateLayout.views.get(2)
                             // With no view registered at that index, the state is still switched,
                             // just left unfilled.
                             if (errorView != null) {
@@ -59,13 +59,12 @@ class ParseStateCollector(private val fragment: SolsaTixFragment) : FlowCollecto
                     else -> {}
                 }
             }
-            is DocParseState.Working -> {
+            is UiState.Loading -> {
                 Log.d("ChatPickerFragment", "DocParseState: WORKING")
                 fragment.binding!!.stateLayout.showLoading()
             }
-            // Idle and Empty only log, so the layout keeps whatever it last showed.
-            DocParseState.Idle -> Log.d("ChatPickerFragment", "DocParseState: IDLE")
-            DocParseState.Empty -> Log.d("ChatPickerFragment", "DocParseState: EMPTY")
+            // Empty only logs, so the layout keeps whatever it last showed.
+            UiState.Empty -> Log.d("ChatPickerFragment", "DocParseState: EMPTY")
         }
     }
 }

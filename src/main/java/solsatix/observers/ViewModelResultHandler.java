@@ -12,14 +12,15 @@ import java.util.List;
 
 import state.UiState;
 
-import y6.l_2;
-
-import z6.k_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns an Either result into UI state: Left becomes Error, Right becomes Success or Empty.
  */
-public final class ViewModelResultHandler extends k_2 implements l_2
+public final class ViewModelResultHandler extends Lambda implements Function1
 {
 	public final MyViewModel viewModel;
 
@@ -30,7 +31,7 @@ public final class ViewModelResultHandler extends k_2 implements l_2
 	}
 
 	@Override
-	public final Object h(final Object result)
+	public final Object invoke(final Object result)
 	{
 		final MyViewModel viewModel = this.viewModel;
 		final Either either = (Either)result;
@@ -63,8 +64,8 @@ public final class ViewModelResultHandler extends k_2 implements l_2
 				viewModel.uiState.setValue(UiState.Empty.INSTANCE);
 		}
 		else
-			throw new q6.c_2();
+			throw new NoWhenBranchMatchedException();
 
-		return q6.h_2.a;
+		return Unit.INSTANCE;
 	}
 }

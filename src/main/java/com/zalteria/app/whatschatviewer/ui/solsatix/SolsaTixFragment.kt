@@ -15,27 +15,27 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.ChatAdapter
 import solsatix.observers.SolsaTixFragmentArgs
-import solsatix.observers.SolsaTixViewModel
+import solsatix.observers.MyViewModel
 import solsatix.observers.ShowMessageMenuAction
 import solsatix.observers.ViewModelResultHandler
-import solsatix.observers.initObservers
+import solsatix.observers.initObserversCoroutine
 import com.zalteria.app.whatschatviewer.MainActivity
 import com.zalteria.app.whatschatviewer.MyApplication
 import com.zalteria.app.whatschatviewer.R
 import com.zalteria.app.whatschatviewer.databinding.FragmentChatViewBinding
-import domain.ChatImportState
 import domain.UseCase.ImportParams
 import factory.ChatViewerViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import state.UiState
 
 /**
  * Shows an imported chat, starting the import for the file URI passed in the navigation args.
  */
 class SolsaTixFragment : Fragment() {
-    private var binding: FragmentChatViewBinding? = null
-    private lateinit var mAdapter: ChatAdapter
+    var binding: FragmentChatViewBinding? = null
+    lateinit var mAdapter: ChatAdapter
 
     /**
      * Retrieves safe args.
@@ -45,7 +45,7 @@ class SolsaTixFragment : Fragment() {
     /**
      * Lazy ViewModel instance, scoped to the activity.
      */
-    private val viewModel: SolsaTixViewModel by activityViewModels {
+    val viewModel: MyViewModel by activityViewModels {
         // The view model is scoped to the activity, so it and its uiState outlive this fragment's
         // view and are shared with other fragments of the same activity.
         ChatViewerViewModelFactory(requireActivity().application)
@@ -78,7 +78,7 @@ class SolsaTixFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Log.d(TAG, "onViewCreated: ")
         mAdapter = ChatAdapter(
-            showMessageMenuAction = ShowMessageMenuAction(
+            ShowMessageMenuAction(
                 this
             )
         )
@@ -88,7 +88,7 @@ class SolsaTixFragment : Fragment() {
         binding!!.recyclerView.adapter = mAdapter
 
         // Work in this coroutine is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch { initObservers(this@SolsaTixFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { initObserversCoroutine(this@SolsaTixFragment) }
 
         viewModel.apply {
             val fileUri: Uri = Uri.parse(args.fileUri)
@@ -102,14 +102,14 @@ class SolsaTixFragment : Fragment() {
                 )
             )
             // Loading is set before the import starts, so observers show progress first.
-            uiState.value = ChatImportState.Loading()
+            uiState.value = UiState.Loading
 
             val useCase = importUseCase
             // The import runs in viewModelScope, so it can finish across view recreation. Each
             // onViewCreated call still starts a new import.
             val scope = viewModelScope
             val resultHandler = ViewModelResultHandler(
-                viewModel = this,
+                this,
             )
             // Imports on the IO dispatcher and delivers the result on the main thread.
             val importResult = scope.async(Dispatchers.IO) { useCase.run(importParams) }

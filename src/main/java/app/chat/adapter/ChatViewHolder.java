@@ -3,10 +3,9 @@ package app.chat.adapter;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.zalteria.app.whatschatviewer.ui.solsatix.models.ChatMsgUI;
-
-import binding.RootBinding;
 
 import databinding.ItemDateBinding;
 import databinding.ItemInfoBinding;
@@ -22,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  */
 public abstract class ChatViewHolder extends RecyclerView.ViewHolder {
 
-    public ChatViewHolder(RootBinding binding) {
+    public ChatViewHolder(ViewBinding binding) {
         super(binding.getRoot());
     }
 
