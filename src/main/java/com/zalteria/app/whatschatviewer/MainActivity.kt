@@ -1,14 +1,18 @@
 package com.zalteria.app.whatschatviewer
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.onNavDestinationSelected
 import androidx.navigation.ui.setupActionBarWithNavController
 import app.consent.ConsentAdController
 
 /**
- * The app's one activity: a toolbar, the screens of the navigation graph and a banner ad.
+ * The app's one activity: a toolbar, the screens of the navigation graph and a banner ad. The
+ * options menu opens the settings and premium screens.
  */
 class MainActivity : AppCompatActivity() {
     lateinit var interstitialAdManager: ConsentAdController
@@ -23,6 +27,14 @@ class MainActivity : AppCompatActivity() {
         setupActionBarWithNavController(navController)
         interstitialAdManager = ConsentAdController(this, findViewById(R.id.adView))
     }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        item.onNavDestinationSelected(navController) || super.onOptionsItemSelected(item)
 
     override fun onSupportNavigateUp(): Boolean =
         navController.navigateUp() || super.onSupportNavigateUp()

@@ -9,6 +9,8 @@ import android.widget.Button
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.ChatViewHolder
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.zalteria.statelayout.StateLayout
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +23,10 @@ object TestApp {
 
     fun start(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    /** The MainActivity on screen now: a theme change recreates it. */
+    fun resumed(): MainActivity = ActivityLifecycleMonitorRegistry.getInstance()
+        .getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().last()
 
     fun writeChat(dir: File, vararg lines: String): File =
         File(dir, "chat.txt").apply { writeText(lines.joinToString("\n")) }

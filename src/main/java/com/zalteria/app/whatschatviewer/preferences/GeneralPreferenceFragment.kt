@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.MenuHost
-import androidx.fragment.app.n_2
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import app.consent.DarkModeType
@@ -27,7 +26,7 @@ class GeneralPreferenceFragment : PreferenceFragmentCompat() {
 
         val themeKey = getString(R.string.pref_app_theme_key)
         val themePref = findPreference<ListPreference>(themeKey).apply {
-            this?.onPreferenceChangeListener = n_2()
+            this?.onPreferenceChangeListener = ThemeChangeListener()
         }
         // parse must recognise the stored value, because a null result throws here.
         val theme = DarkModeType.parse(themePref?.value as String)!!
