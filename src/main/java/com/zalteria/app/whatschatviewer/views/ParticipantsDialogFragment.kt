@@ -34,8 +34,8 @@ class ParticipantsDialogFragment : DialogFragment() {
                 }
                 1 -> {
                     // The nickname is saved before the listener is notified.
-                    val prefs = MyApplication.appPreferences()
-                    prefs.sharedPreferences.edit()
+                    val prefs = MyApplication.preferences()
+                    prefs.defaultPrefs.edit()
                         .putString(prefs.context.getString(R.string.pref_def_nickname_key), selected.element)
                         .apply()
                     val listener = (target as ParticipantsDialogFragment).selectorListener
@@ -67,10 +67,12 @@ class ParticipantsDialogFragment : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // A listener assigned before attach is kept. Otherwise the parent fragment is preferred
-        // over the activity, and a host implementing neither fails here.
+        // A listener assigned before attach is kept. Otherwise the target fragment is preferred
+        // over the parent fragment and the activity, and a host implementing none fails here.
         if (selectorListener == null) {
-            selectorListener = if (parentFragment is OnDialogSelectorListener) {
+            selectorListener = if (targetFragment is OnDialogSelectorListener) {
+                targetFragment as OnDialogSelectorListener
+            } else if (parentFragment is OnDialogSelectorListener) {
                 parentFragment as OnDialogSelectorListener
             } else if (requireActivity() is OnDialogSelectorListener) {
                 requireActivity() as OnDialogSelectorListener

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.SimpleAdapter;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -23,11 +22,11 @@ public final class KeyValueListDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // If k() returns null, no dialog is built and the IllegalStateException at the end is
-        // thrown instead.
-        if (k() != null) {
+        // If getActivity() returns null, no dialog is built and the IllegalStateException at the end
+        // is thrown instead.
+        if (getActivity() != null) {
             Bundle requireArguments = requireArguments();
-            Intrinsics.d(requireArguments, "requireArguments()");
+            Intrinsics.checkNotNullExpressionValue(requireArguments, "requireArguments()");
             String text = requireArguments.getString("ARG_TITLE");
             // A missing list gives an empty dialog instead of a failure. A missing title leaves
             // the title null.
@@ -43,20 +42,17 @@ public final class KeyValueListDialogFragment extends DialogFragment {
                     list2.add(hashMap);
                 }
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(r0());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             // "key" maps to text1 and "value" maps to text2 by position, so the two arrays must
             // stay aligned.
             String[] strArr = {"key", "value"};
-            SimpleAdapter simpleAdapter = new SimpleAdapter(r0(), list2, android.R.layout.simple_list_item_2, strArr, new int[]{android.R.id.text1, android.R.id.text2});
-            AlertController.AlertParams params = builder.a_3;
-            params.r = simpleAdapter;
-            params.s = null;
-            builder.e(android.R.string.cancel, DismissClickListener.instance);
-            AlertController.AlertParams titleParams = builder.a_3;
-            titleParams.d = text;
-            titleParams.p = BackKeyListener.instance;
-            AlertDialog create = builder.a();
-            Intrinsics.d(create, "dialog.create()");
+            SimpleAdapter simpleAdapter = new SimpleAdapter(requireContext(), list2, android.R.layout.simple_list_item_2, strArr, new int[]{android.R.id.text1, android.R.id.text2});
+            builder.setAdapter(simpleAdapter, null);
+            builder.setNegativeButton(android.R.string.cancel, DismissClickListener.instance);
+            builder.setTitle(text);
+            builder.setOnKeyListener(BackKeyListener.instance);
+            AlertDialog create = builder.create();
+            Intrinsics.checkNotNullExpressionValue(create, "dialog.create()");
             return create;
         }
         throw new IllegalStateException("Activity cannot be null");
@@ -64,6 +60,6 @@ public final class KeyValueListDialogFragment extends DialogFragment {
 
     static {
         String simpleName = KeyValueListDialogFragment.class.getSimpleName();
-        Intrinsics.d(simpleName, "KeyValueListDialogFragment::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "KeyValueListDialogFragment::class.java.simpleName");
     }
 }
