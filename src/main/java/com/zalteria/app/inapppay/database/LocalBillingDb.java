@@ -2,13 +2,12 @@ package com.zalteria.app.inapppay.database;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import core.base.app.billing.dao.PremiumLicenseDao;
 import core.base.app.billing.dao.PurchaseDao;
 import core.base.app.billing.dao.SkuDetailsDao;
-
-import g.q.h_2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +30,7 @@ public abstract class LocalBillingDb extends RoomDatabase {
          */
         public final LocalBillingDb getDatabase(Context context) {
             LocalBillingDb appDb;
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             LocalBillingDb localBillingDb = LocalBillingDb.instance;
             if (localBillingDb != null) {
                 return localBillingDb;
@@ -41,12 +40,11 @@ public abstract class LocalBillingDb extends RoomDatabase {
                 if (appDb == null) {
                     // Passing the application context keeps the process-wide singleton from
                     // holding on to whatever context the caller passed.
-                    RoomDatabase.Builder builder = h_2.u(context.getApplicationContext(), LocalBillingDb.class, "purchase_db");
-                    builder.i_3 = false;
-                    builder.j = true;
-                    appDb = (LocalBillingDb) builder.b();
+                    RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), LocalBillingDb.class, "purchase_db");
+                    builder.fallbackToDestructiveMigration();
+                    appDb = (LocalBillingDb) builder.build();
                     LocalBillingDb.instance = appDb;
-                    Intrinsics.d(appDb, "Room.databaseBuilder(\n  \u2026().also { INSTANCE = it }");
+                    Intrinsics.checkNotNullExpressionValue(appDb, "Room.databaseBuilder(\n  \u2026().also { INSTANCE = it }");
                 }
             }
             return appDb;

@@ -2,6 +2,10 @@ package com.zalteria.app.inapppay;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 import com.viewer.app.billing.AugmentedSkuDetails;
 import com.viewer.app.billing.BillingRepository;
@@ -9,9 +13,7 @@ import com.viewer.app.billing.BillingViewModel;
 import com.viewer.app.billing.LaunchBillingFlowTask;
 import com.viewer.app.billing.client.BillingRequestExecutor;
 
-import g.l.b.d;
-
-import j.m.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -33,20 +35,20 @@ public final class ButtonClickListener implements View.OnClickListener {
          // No purchase flow starts until the premium SKU has arrived from the SKU list.
          if (augmentedSkuDetails != null) {
             BillingViewModel viewModel = it.getViewModel();
-            d activity = it.r0();
-            j_2.d(activity, "requireActivity()");
+            FragmentActivity activity = it.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             Objects.requireNonNull(viewModel);
-            j_2.e(activity, "activity");
-            j_2.e(augmentedSkuDetails, "augmentedSkuDetails");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(augmentedSkuDetails, "augmentedSkuDetails");
             BillingRepository billingManager = viewModel.billingRepository;
             Objects.requireNonNull(billingManager);
-            j_2.e(activity, "activity");
-            j_2.e(augmentedSkuDetails, "augmentedSkuDetails");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(augmentedSkuDetails, "augmentedSkuDetails");
             // Rebuilt from the stored JSON. String.valueOf turns a null value into the text
             // "null".
             SkuDetails skuDetails = new SkuDetails(String.valueOf(augmentedSkuDetails.originalJson));
-            j_2.e(activity, "activity");
-            j_2.e(skuDetails, "skuDetails");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
             ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
             // The list holds exactly the one selected SKU.
             skuDetailsList.add(skuDetails);
@@ -62,10 +64,10 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                if (skuDetailsList.size() > 1) {
                   SkuDetails firstSku = skuDetailsList.get(0);
-                  String type = firstSku.b();
+                  String type = firstSku.getType();
                   for(SkuDetails details : skuDetailsList) {
                      // SKUs of type "play_pass_subs" are exempt from the same-type rule.
-                     if (!type.equals("play_pass_subs") && !details.b().equals("play_pass_subs") && !type.equals(details.b())) {
+                     if (!type.equals("play_pass_subs") && !details.getType().equals("play_pass_subs") && !type.equals(details.getType())) {
                         throw new IllegalArgumentException("SKUs should have the same type.");
                      }
                   }
@@ -73,26 +75,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                   String packageName = firstSku.c();
                   for(SkuDetails skuDetailK : skuDetailsList) {
                      // The same exemption applies to the package name rule.
-                     if (!type.equals("play_pass_subs") && !skuDetailK.b().equals("play_pass_subs") && !packageName.equals(skuDetailK.c())) {
+                     if (!type.equals("play_pass_subs") && !skuDetailK.getType().equals("play_pass_subs") && !packageName.equals(skuDetailK.c())) {
                         throw new IllegalArgumentException("All SKUs must have the same package name.");
                      }
                   }
                }
 
-               i.a.a.a.d params = new i.a.a.a.d();
-               // Set only when the first SKU's c() value is non-empty.
-               params.a = true ^ skuDetailsList.get(0).c().isEmpty();
-               params.b = null;
-               params.e = null;
-               params.c = null;
-               params.d = null;
-               params.f = 0;
-               params.g = skuDetailsList;
-               params.h = false;
-               j_2.d(params, "BillingFlowParams.newBui\u2026ils)\n            .build()");
+               BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build();
+               Intrinsics.checkNotNullExpressionValue(params, "BillingFlowParams.newBui\u2026ils)\n            .build()");
                BillingRequestExecutor helper = BillingRequestExecutor.INSTANCE;
 
-               i.a.a.a.a playStoreBillingClient = billingManager.playStoreBillingClient;
+               BillingClient playStoreBillingClient = billingManager.playStoreBillingClient;
                if (playStoreBillingClient != null) {
                   // The launch goes through BillingRequestExecutor together with the repository
                   // rather than calling the client directly.
@@ -100,7 +93,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                   return;
                }
 
-               j_2.i("playStoreBillingClient");
+               Intrinsics.throwUninitializedPropertyAccessException("playStoreBillingClient");
                throw null;
             }
          }

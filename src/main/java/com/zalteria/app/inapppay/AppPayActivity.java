@@ -2,33 +2,33 @@ package com.zalteria.app.inapppay;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zalteria.app.whatschatviewer.R;
 
-import g.b.c.j_2;
-
-public final class AppPayActivity extends j_2 {
+public final class AppPayActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_app_pay);
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    r().z(toolbar);
+    getDelegate().setSupportActionBar(toolbar);
 
-    g.b.c.a actionBar = s();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.m(true);
-      actionBar.n(R.drawable.ic_cancel_24);
-      actionBar.q(null);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeAsUpIndicator(R.drawable.ic_cancel_24);
+      actionBar.setTitle(null);
     }
   }
 
   @Override
-  public boolean w() {
+  public boolean onSupportNavigateUp() {
     // PayNavigation.onNavigateUp runs before the default up handling.
     PayNavigation.onNavigateUp();
-    return super.w();
+    return super.onSupportNavigateUp();
   }
 }

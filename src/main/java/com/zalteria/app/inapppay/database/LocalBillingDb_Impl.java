@@ -9,7 +9,6 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
@@ -34,7 +33,7 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
     public volatile PremiumLicenseDao _premiumLicenseDao;
 
     @Override
-    public SupportSQLiteOpenHelper f(DatabaseConfiguration config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The first hash string passed here is the same value the create step writes into
         // room_master_table, so the two literals must be kept identical.
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
@@ -42,68 +41,68 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
             // Creates the three tables on a new file. IF NOT EXISTS means a table that already
             // exists is left as it is. Row 42 of room_master_table stores the identity hash.
             @Override
-            public void a(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase) _db).e.execSQL("CREATE TABLE IF NOT EXISTS `purchase_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `data` TEXT NOT NULL)");
-                ((FrameworkSQLiteDatabase) _db).e.execSQL("CREATE TABLE IF NOT EXISTS `premium_license` (`entitled` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                ((FrameworkSQLiteDatabase) _db).e.execSQL("CREATE TABLE IF NOT EXISTS `AugmentedSkuDetails` (`canPurchase` INTEGER NOT NULL, `sku` TEXT NOT NULL, `type` TEXT, `price` TEXT, `title` TEXT, `description` TEXT, `originalJson` TEXT, PRIMARY KEY(`sku`))");
-                ((FrameworkSQLiteDatabase) _db).e.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((FrameworkSQLiteDatabase) _db).e.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e72a14a64e695bc17df5350f4cfebaaa')");
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `purchase_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `data` TEXT NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `premium_license` (`entitled` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `AugmentedSkuDetails` (`canPurchase` INTEGER NOT NULL, `sku` TEXT NOT NULL, `type` TEXT, `price` TEXT, `title` TEXT, `description` TEXT, `originalJson` TEXT, PRIMARY KEY(`sku`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e72a14a64e695bc17df5350f4cfebaaa')");
             }
 
-            // Drops only the three entity tables, so room_master_table survives. Each entry of h
-            // is then only checked for null.
+            // Drops only the three entity tables, so room_master_table survives. Each callback is
+            // then only checked for null.
             @Override
-            public void b(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase) _db).e.execSQL("DROP TABLE IF EXISTS `purchase_table`");
-                ((FrameworkSQLiteDatabase) _db).e.execSQL("DROP TABLE IF EXISTS `premium_license`");
-                ((FrameworkSQLiteDatabase) _db).e.execSQL("DROP TABLE IF EXISTS `AugmentedSkuDetails`");
-                if (LocalBillingDb_Impl.this.h != null) {
-                    int _size = LocalBillingDb_Impl.this.h.size();
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `purchase_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `premium_license`");
+                _db.execSQL("DROP TABLE IF EXISTS `AugmentedSkuDetails`");
+                if (LocalBillingDb_Impl.this.mCallbacks != null) {
+                    int _size = LocalBillingDb_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        Objects.requireNonNull(LocalBillingDb_Impl.this.h.get(_i));
+                        Objects.requireNonNull(LocalBillingDb_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
-            // Walks h and only requires each entry to be non-null; nothing else is done with it.
+            // Walks the callbacks and only requires each to be non-null; nothing else is done with it.
             @Override
-            public void c(SupportSQLiteDatabase _db) {
-                if (LocalBillingDb_Impl.this.h != null) {
-                    int _size = LocalBillingDb_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (LocalBillingDb_Impl.this.mCallbacks != null) {
+                    int _size = LocalBillingDb_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        Objects.requireNonNull(LocalBillingDb_Impl.this.h.get(_i));
+                        Objects.requireNonNull(LocalBillingDb_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
-            // The opened database is stored first. i and then each entry of h, in list order,
-            // receive it after that point.
+            // The opened database is stored first. The invalidation tracker and then each callback, in
+            // list order, receive it after that point.
             @Override
-            public void d(SupportSQLiteDatabase _db) {
-                LocalBillingDb_Impl.this.a_3 = _db;
-                LocalBillingDb_Impl.this.i(_db);
-                if (LocalBillingDb_Impl.this.h != null) {
-                    int _size = LocalBillingDb_Impl.this.h.size();
+            public void onOpen(SupportSQLiteDatabase _db) {
+                LocalBillingDb_Impl.this.mDatabase = _db;
+                LocalBillingDb_Impl.this.internalInitInvalidationTracker(_db);
+                if (LocalBillingDb_Impl.this.mCallbacks != null) {
+                    int _size = LocalBillingDb_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        LocalBillingDb_Impl.this.h.get(_i).a(_db);
+                        LocalBillingDb_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db) {
-                DBUtil.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             // Checks the tables in the order purchase_table, premium_license, AugmentedSkuDetails.
             // The first mismatch returns false with the expected and found shapes; true is
             // returned only if all three match.
             @Override
-            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap<String, TableInfo.Column> _columnsPurchaseTable = new HashMap<>(2);
                 // Key position 1 makes id the only primary-key column; 0 on data means it is not
                 // part of the key.
@@ -112,7 +111,7 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
                 HashSet<TableInfo.ForeignKey> _foreignKeysPurchaseTable = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesPurchaseTable = new HashSet<>(0);
                 TableInfo _infoPurchaseTable = new TableInfo("purchase_table", _columnsPurchaseTable, _foreignKeysPurchaseTable, _indicesPurchaseTable);
-                TableInfo _existingPurchaseTable = TableInfo.a(_db, "purchase_table");
+                TableInfo _existingPurchaseTable = TableInfo.read(_db, "purchase_table");
                 if (!_infoPurchaseTable.equals(_existingPurchaseTable)) {
                     return new RoomOpenHelper.ValidationResult(false, "purchase_table(com.zalteria.app.inapppay.database.CachedPurchase).\n Expected:\n" + _infoPurchaseTable + "\n Found:\n" + _existingPurchaseTable);
                 }
@@ -122,7 +121,7 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
                 HashSet<TableInfo.ForeignKey> _foreignKeysPremiumLicense = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesPremiumLicense = new HashSet<>(0);
                 TableInfo _infoPremiumLicense = new TableInfo("premium_license", _columnsPremiumLicense, _foreignKeysPremiumLicense, _indicesPremiumLicense);
-                TableInfo _existingPremiumLicense = TableInfo.a(_db, "premium_license");
+                TableInfo _existingPremiumLicense = TableInfo.read(_db, "premium_license");
                 if (!_infoPremiumLicense.equals(_existingPremiumLicense)) {
                     return new RoomOpenHelper.ValidationResult(false, "premium_license(com.zalteria.app.inapppay.database.PremiumLicense).\n Expected:\n" + _infoPremiumLicense + "\n Found:\n" + _existingPremiumLicense);
                 }
@@ -139,7 +138,7 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
                 HashSet<TableInfo.ForeignKey> _foreignKeysAugmentedSkuDetails = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesAugmentedSkuDetails = new HashSet<>(0);
                 TableInfo _infoAugmentedSkuDetails = new TableInfo("AugmentedSkuDetails", _columnsAugmentedSkuDetails, _foreignKeysAugmentedSkuDetails, _indicesAugmentedSkuDetails);
-                TableInfo _existingAugmentedSkuDetails = TableInfo.a(_db, "AugmentedSkuDetails");
+                TableInfo _existingAugmentedSkuDetails = TableInfo.read(_db, "AugmentedSkuDetails");
                 // This is the last table, so a match here means the whole schema is valid.
                 if (_infoAugmentedSkuDetails.equals(_existingAugmentedSkuDetails)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
@@ -147,14 +146,14 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
                 return new RoomOpenHelper.ValidationResult(false, "AugmentedSkuDetails(com.zalteria.app.inapppay.AugmentedSkuDetails).\n Expected:\n" + _infoAugmentedSkuDetails + "\n Found:\n" + _existingAugmentedSkuDetails);
             }
         }, "e72a14a64e695bc17df5350f4cfebaaa", "26cb3ca47a904b7133f6fda3480bd766");
-        Context context = config.b;
-        String name = config.c;
+        Context context = config.context;
+        String name = config.name;
         // A null context fails at this point with a clear message, before any helper is built.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
         // The configured factory must be the framework one
-        FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory) config.a;
+        FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory) config.sqliteOpenHelperFactory;
         return new FrameworkSQLiteOpenHelper(context, name, openHelper);
     }
 
@@ -163,9 +162,23 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
      * are empty.
      */
     @Override
-    public InvalidationTracker e() {
+    public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         return new InvalidationTracker(this, _shadowTablesMap, new HashMap<>(0), "purchase_table", "premium_license", "AugmentedSkuDetails");
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            _db.execSQL("DELETE FROM `purchase_table`");
+            _db.execSQL("DELETE FROM `premium_license`");
+            _db.execSQL("DELETE FROM `AugmentedSkuDetails`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     /**
