@@ -36,7 +36,7 @@ public final class BackgroundTaskFactory implements ValueSupplier {
         (ScheduledExecutorService) this.executorProvider.get(),
         (String) nameProvider.get(),
         (Context) contextProvider.get(),
-        ((Platform) platformProvider).current(),
+        ((Platform) platformProvider.get()).current(),
         (Logger) loggerProvider.get());
   }
 }

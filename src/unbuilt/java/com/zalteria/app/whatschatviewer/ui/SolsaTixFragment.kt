@@ -148,9 +148,10 @@ class SolsaTixFragment : Fragment(R.layout.fragment_chat_viewer),
         // layout has no toolbarChat.
         val toolbar: MaterialToolbar? = this.view?.findViewById(R.id.toolbarChat)
         viewModel.chat.observe(viewLifecycleOwner, ChatObserver(this, toolbar))
-        // Only loaded on first creation. After a configuration change the fragment-scoped view
-        // model still holds the chat, and the observer above delivers it again.
-        if (savedInstanceState == null) {
+        // Loaded on first creation, and after the process was killed and restored, when the new
+        // view model is empty. After a configuration change the fragment-scoped view model still
+        // holds the chat, and the observer above delivers it again.
+        if (savedInstanceState == null || viewModel.chat.value == null) {
             lifecycleScope.launch {
                 val uri = navArgs.fileChat.toUri()
                 viewModel.loadChat(uri, null)
