@@ -16,7 +16,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd loadedAd) {
-        Log.d("e", "onAdLoaded: ");
+        Log.d("ConsentAdController", "onAdLoaded: ");
         // Shows the ad in the owner's activity as soon as it has loaded.
         loadedAd.show(this.owner.context);
     }

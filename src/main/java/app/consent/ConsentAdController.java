@@ -50,7 +50,7 @@ public final class ConsentAdController {
         AdView adView = controller.adView;
         // Throws if the controller was created with a null ad view.
         Intrinsics.checkNotNullParameter(adView, "adView");
-        adView.b(controller.buildAdRequest());
+        adView.loadAd(controller.buildAdRequest());
     }
 
     /**
@@ -65,7 +65,7 @@ public final class ConsentAdController {
             Bundle bundle = new Bundle();
             bundle.putString("npa", "1");
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.a(bundle);
+            builder.addNetworkExtrasBundle(bundle);
             request = new AdRequest(builder);
         }
         return request;

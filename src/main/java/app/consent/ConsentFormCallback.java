@@ -17,7 +17,7 @@ public final class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public final void a(ConsentStatus consentStatus, Boolean bool) {
+    public final void onConsentFormClosed(ConsentStatus consentStatus, Boolean bool) {
         // Unboxing throws NullPointerException if the form reports a null preference.
         boolean userPrefersAdFree = bool;
         Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
@@ -33,16 +33,16 @@ public final class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public final void b(String str) {
+    public final void onConsentFormError(String str) {
         Intrinsics.checkNotNullParameter(str, "errorDescription");
-        Log.w("e", "Requesting Consent: onConsentFormError. Error - " + str);
+        Log.w("ConsentAdController", "Requesting Consent: onConsentFormError. Error - " + str);
     }
 
     @Override
-    public final void c() {
+    public final void onConsentFormLoaded() {
         ConsentForm consentForm = this.owner.form;
         if (consentForm != null) {
-            consentForm.h();
+            consentForm.show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("form");
             throw null;
@@ -50,6 +50,6 @@ public final class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public final void d() {
+    public final void onConsentFormOpened() {
     }
 }

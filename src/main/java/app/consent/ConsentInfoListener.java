@@ -19,16 +19,16 @@ public final class ConsentInfoListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public final void a(String str) {
+    public final void onFailedToUpdateConsentInfo(String str) {
         Intrinsics.checkNotNullParameter(str, "errorDescription");
     }
 
     @Override
-    public final void b(ConsentStatus consentStatus) {
+    public final void onConsentInfoUpdated(ConsentStatus consentStatus) {
         Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
         if (consentStatus == ConsentStatus.UNKNOWN) {
             // Shows the consent form when it is required, otherwise falls back to personalized ads.
-            if (ConsentInformation.e(this.owner.context).g()) {
+            if (ConsentInformation.getInstance(this.owner.context).isRequestLocationInEeaOrUnknown()) {
                 ConsentAdController controller = this.owner;
                 controller.getClass();
                 // If the address fails to parse, the form builder receives null instead.
@@ -40,13 +40,13 @@ public final class ConsentInfoListener implements ConsentInfoUpdateListener {
                     e.printStackTrace();
                 }
                 ConsentForm.Builder builder = new ConsentForm.Builder(controller.context, url);
-                builder.g(new ConsentFormCallback(controller));
-                builder.i();
-                builder.h();
-                // The form must be stored before g() runs, because ConsentFormCallback.c reads
+                builder.withListener(new ConsentFormCallback(controller));
+                builder.withPersonalizedAdsOption();
+                builder.withNonPersonalizedAdsOption();
+                // The form must be stored before load() runs, because onConsentFormLoaded reads
                 // controller.form and throws while it is unset.
                 controller.form = new ConsentForm(builder);
-                controller.form.g();
+                controller.form.load();
             } else {
                 ConsentAdController.applyConsent(this.owner, true);
             }

@@ -17,11 +17,11 @@ public final class ConsentUpdateTask implements Runnable {
         ConsentAdController controller = this.owner;
         // Throws if the task was built without a controller.
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        ConsentInformation consentInformation = ConsentInformation.e(controller.context);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(controller.context);
         consentInformation.b();
         // The outcome is delivered to ConsentInfoListener, which may show the form or request an
         // ad for this controller.
-        consentInformation.j(new String[]{"pub-0000000000000000"}, new ConsentInfoListener(
+        consentInformation.requestConsentInfoUpdate(new String[]{"pub-0000000000000000"}, new ConsentInfoListener(
                 controller));
     }
 }

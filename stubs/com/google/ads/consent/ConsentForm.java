@@ -21,15 +21,15 @@ public final class ConsentForm {
         nonPersonalizedOption = builder.nonPersonalizedOption;
     }
 
-    /** Loads the form; the listener hears c() once it is ready to show. */
-    public void g() {
+    /** Loads the form; the listener hears onConsentFormLoaded() once it is ready to show. */
+    public void load() {
         if (listener != null) {
-            listener.c();
+            listener.onConsentFormLoaded();
         }
     }
 
     /** Shows the form. */
-    public void h() {
+    public void show() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)
                 .setTitle("Ads and your data")
                 .setMessage("Can we use your data to show you ads that suit you?")
@@ -42,14 +42,14 @@ public final class ConsentForm {
         }
         dialog.show();
         if (listener != null) {
-            listener.d();
+            listener.onConsentFormOpened();
         }
     }
 
     private void choose(ConsentStatus status) {
-        ConsentInformation.e(context).setConsentStatus(status);
+        ConsentInformation.getInstance(context).setConsentStatus(status);
         if (listener != null) {
-            listener.a(status, false);
+            listener.onConsentFormClosed(status, false);
         }
     }
 
@@ -64,19 +64,19 @@ public final class ConsentForm {
         }
 
         /** The listener of the form. */
-        public Builder g(ConsentFormListener listener) {
+        public Builder withListener(ConsentFormListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** Offers the non-personalized choice. */
-        public Builder h() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalizedOption = true;
             return this;
         }
 
         /** Offers the personalized choice. */
-        public Builder i() {
+        public Builder withPersonalizedAdsOption() {
             personalizedOption = true;
             return this;
         }

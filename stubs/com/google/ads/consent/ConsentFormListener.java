@@ -2,19 +2,18 @@
 package com.google.ads.consent;
 
 /**
- * Hears the consent form: a(status, userPrefersAdFree) when it closes with a choice, b(error),
- * c() when it has loaded, d() when it opens.
+ * Hears the consent form: when it closes with a choice, fails, has loaded, and opens.
  */
 public abstract class ConsentFormListener {
-    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
     }
 
-    public void b(String errorDescription) {
+    public void onConsentFormError(String errorDescription) {
     }
 
-    public void c() {
+    public void onConsentFormLoaded() {
     }
 
-    public void d() {
+    public void onConsentFormOpened() {
     }
 }

@@ -20,7 +20,7 @@ public final class ConsentInformation {
     }
 
     /** The consent information of the application. */
-    public static ConsentInformation e(Context context) {
+    public static ConsentInformation getInstance(Context context) {
         return new ConsentInformation(context);
     }
 
@@ -29,13 +29,13 @@ public final class ConsentInformation {
     }
 
     /** Whether the consent form must be shown before ads are requested. */
-    public boolean g() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return inEea;
     }
 
     /** Looks up the stored status and hands it to the listener. */
-    public void j(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.b(ConsentStatus.valueOf(prefs.getString(KEY_STATUS, ConsentStatus.UNKNOWN.name())));
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(ConsentStatus.valueOf(prefs.getString(KEY_STATUS, ConsentStatus.UNKNOWN.name())));
     }
 
     void setConsentStatus(ConsentStatus status) {

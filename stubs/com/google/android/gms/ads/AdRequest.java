@@ -19,7 +19,7 @@ public final class AdRequest {
         private final Bundle extras = new Bundle();
 
         /** Adds extras for the ad network. */
-        public Builder a(Bundle bundle) {
+        public Builder addNetworkExtrasBundle(Bundle bundle) {
             extras.putAll(bundle);
             return this;
         }

@@ -18,7 +18,7 @@ public final class AdView extends TextView {
     }
 
     /** Loads a banner for the request. */
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
         setText(request.isNonPersonalized() ? "Ad (non-personalized)" : "Ad (personalized)");
     }
 }
