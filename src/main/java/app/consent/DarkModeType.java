@@ -24,15 +24,15 @@ public final class DarkModeType {
             throw new NullPointerException("Name is null");
         }
         if (name.equals("DARK_MODE_FOLLOW_SYSTEM")) {
-            return 1;
+            return SYSTEM;
         }
         if (name.equals("DARK_MODE_OFF")) {
-            return 2;
+            return OFF;
         }
         if (!name.equals("DARK_MODE_ON")) {
             throw new IllegalArgumentException("No enum constant com.zalteria.app.whatschatviewer.core.DarkModeType."
                     .concat(name));
         }
-        return 3;
+        return ON;
     }
 }

@@ -16,13 +16,12 @@ public abstract class PreferencesBase {
     public final SharedPreferences defaultPrefs;
 
     /**
-     * Opens two separate preference files; mode 0 is Context.MODE_PRIVATE, so only this app can
-     * read them.
+     * Opens two separate preference files, private, so only this app can read them.
      */
     public PreferencesBase(Context context) {
         this.context = context;
         // Values written to one file are not visible through the other.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.zalteria.app.whatschatviewer.prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.zalteria.app.whatschatviewer.prefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);

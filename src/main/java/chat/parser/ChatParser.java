@@ -1,6 +1,7 @@
 package chat.parser;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.zalteria.app.whatschatviewer.ui.solsatix.models.ChatMsgModel;
@@ -45,9 +46,9 @@ public final class ChatParser {
 
     public final List<ChatMsgModel> parseChat(Uri uri) throws IOException {
         List<ChatMsgModel> messages = new ArrayList<>();
-        // Flag 3 asks for read and write together; without a persistable grant on this uri this
+        // Asks for read and write together; without a persistable grant on this uri this
         // throws SecurityException
-        this.application.getContentResolver().takePersistableUriPermission(uri, 3);
+        this.application.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         ArrayList<String> lines = new ArrayList<>();
         InputStream inputStream = this.application.getContentResolver().openInputStream(uri);
         // The whole file is read into memory before parsing; bytes are decoded with the platform

@@ -205,8 +205,8 @@ public final class ChatAdapter extends ListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // -1 is RecyclerView.NO_POSITION; the holder is left as it was.
-        if (position == -1) return;
+        // The holder is left as it was.
+        if (position == RecyclerView.NO_POSITION) return;
 
         if (holder instanceof ChatViewHolder.InfoViewHolder) {
             ChatViewHolder.InfoViewHolder infoViewHolder = (ChatViewHolder.InfoViewHolder) holder;

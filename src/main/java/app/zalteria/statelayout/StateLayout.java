@@ -54,10 +54,10 @@ public final class StateLayout
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StateLayout);
 
         // Defaults are no loading or error layout, no animation and a 350 ms fade.
-        loadingLayoutId = a.getResourceId(3, -1);
-        errorLayoutId = a.getResourceId(2, -1);
-        animateChanges = a.getBoolean(1, false);
-        animDuration = a.getInt(0, 350);
+        loadingLayoutId = a.getResourceId(R.styleable.StateLayout_view_loading, -1);
+        errorLayoutId = a.getResourceId(R.styleable.StateLayout_view_error, -1);
+        animateChanges = a.getBoolean(R.styleable.StateLayout_animate, false);
+        animDuration = a.getInt(R.styleable.StateLayout_animDuration, 350);
 
         a.recycle();
     }
@@ -233,7 +233,7 @@ public final class StateLayout
         } else {
             if (getChildCount() == 1) {
                 View contentView = getChildAt(0);
-                views.put(0, contentView);
+                views.put(CONTENT_STATE, contentView);
             }
 
             if (loadingLayoutId != -1) {

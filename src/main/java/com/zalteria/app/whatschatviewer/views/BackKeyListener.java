@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Dismisses on key code 4 (back). It returns true for every key, so the dialog consumes all key
+ * Dismisses on the back key. It returns true for every key, so the dialog consumes all key
  * events.
  */
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
@@ -12,7 +12,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == 4 && dialog != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && dialog != null) {
             dialog.dismiss();
         }
         return true;

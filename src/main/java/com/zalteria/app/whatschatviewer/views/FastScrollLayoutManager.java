@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Horizontal, non-reversed list (orientation 0) that scrolls twice as far as the base manager and
+ * Horizontal, non-reversed list that scrolls twice as far as the base manager and
  * reports half the scroll metrics.
  */
 public final class FastScrollLayoutManager extends LinearLayoutManager {
     protected FastScrollLayoutManager() {
-        super(null, 0, false);
+        super(null, HORIZONTAL, false);
     }
 
     // Reports half of the computed scroll value
