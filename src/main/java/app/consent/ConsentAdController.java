@@ -36,9 +36,9 @@ public final class ConsentAdController {
         defaultValue = 0;
     }
 
-    public ConsentAdController(Activity fragmentActivity, AdView adView) {
-        Intrinsics.checkNotNullParameter(fragmentActivity, "context");
-        this.context = fragmentActivity;
+    public ConsentAdController(Activity context, AdView adView) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
         this.adView = adView;
         // Consent is requested shortly after creation, on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(new ConsentUpdateTask(this), 50);

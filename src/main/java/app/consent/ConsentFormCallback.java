@@ -33,9 +33,9 @@ public final class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public final void onConsentFormError(String str) {
-        Intrinsics.checkNotNullParameter(str, "errorDescription");
-        Log.w("ConsentAdController", "Requesting Consent: onConsentFormError. Error - " + str);
+    public final void onConsentFormError(String errorDescription) {
+        Intrinsics.checkNotNullParameter(errorDescription, "errorDescription");
+        Log.w("ConsentAdController", "Requesting Consent: onConsentFormError. Error - " + errorDescription);
     }
 
     @Override

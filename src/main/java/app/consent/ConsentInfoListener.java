@@ -19,8 +19,8 @@ public final class ConsentInfoListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public final void onFailedToUpdateConsentInfo(String str) {
-        Intrinsics.checkNotNullParameter(str, "errorDescription");
+    public final void onFailedToUpdateConsentInfo(String errorDescription) {
+        Intrinsics.checkNotNullParameter(errorDescription, "errorDescription");
     }
 
     @Override

@@ -69,43 +69,39 @@ public final class ChatParser {
             String line = it.next();
             // A header is date, a 1–2 character separator, a time such as 9:15, then " -", e.g.
             // "12/03/21, 9:15 - A: hi"
-            boolean matches = Pattern.compile("^\\d{1,2}.\\d{1,2}.\\d{2,4}(.{1,2})(\\d(?:\\d)?.\\d{2}).*\\s-.*").matcher(line).matches();
+            boolean isHeader = Pattern.compile("^\\d{1,2}.\\d{1,2}.\\d{2,4}(.{1,2})(\\d(?:\\d)?.\\d{2}).*\\s-.*").matcher(line).matches();
             String author = "";
             MsgCategory category;
             String message;
             Date date;
-            if (matches) {
+            if (isHeader) {
                 // Normalise the header so that date and time only use ":" as separator
-                String header = StringsKt.trim((CharSequence) StringsKt.substringBefore(line, "-", line)).toString().replace("a. m.", "am").replace("p.\u00a0m.", "pm").replace(".", ":").replace("-", ":").replace("/", ":");
+                String header = StringsKt.trim(StringsKt.substringBefore(line, "-", line)).toString().replace("a. m.", "am").replace("p.\u00a0m.", "pm").replace(".", ":").replace("-", ":").replace("/", ":");
                 // The first d:d:d group is the date, e.g. "12:03:21" becomes "12/03/21"
-                Matcher matcher = Pattern.compile("(\\d{1,2}:\\d{1,2}:\\d{1,4})").matcher(header);
+                Matcher dateMatcher = Pattern.compile("(\\d{1,2}:\\d{1,2}:\\d{1,4})").matcher(header);
                 String group;
                 String datePart = null;
-                if (matcher.find() && (group = matcher.group(1)) != null) {
+                if (dateMatcher.find() && (group = dateMatcher.group(1)) != null) {
                     datePart = group.replace(":", "/");
                 }
                 // With no date found this is the text "null", so parsing fails and date ends up
                 // null
                 String dateText = String.valueOf(datePart);
-                Matcher matcher2 = Pattern.compile("(\\d{1,2}):(\\d{1,2})\\s[ap]m").matcher(header);
+                Matcher twelveHourMatcher = Pattern.compile("(\\d{1,2}):(\\d{1,2})\\s[ap]m").matcher(header);
                 String timeText = null;
-                if (matcher2.find()) {
-                    timeText = matcher2.group(0);
+                if (twelveHourMatcher.find()) {
+                    timeText = twelveHourMatcher.group(0);
                 }
                 if (timeText == null) {
                     // Fallback accepts either an h:mm time that is not part of the date or a bare
                     // " am"/" pm", whichever appears first
-                    Matcher matcher3 = Pattern.compile("(?<![\\d:])(\\d{1,2}):(\\d{1,2})(?![\\d:])|\\s[ap]m").matcher(header);
-                    timeText = String.valueOf(matcher3.find() ? matcher3.group(0) : null);
+                    Matcher timeMatcher = Pattern.compile("(?<![\\d:])(\\d{1,2}):(\\d{1,2})(?![\\d:])|\\s[ap]m").matcher(header);
+                    timeText = String.valueOf(timeMatcher.find() ? timeMatcher.group(0) : null);
                 }
-                Pattern compile = Pattern.compile("\\d{1,2}/\\d{1,2}/\\d{1,2}");
-                Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-                boolean matches2 = compile.matcher(dateText).matches();
-                Pattern compile2 = Pattern.compile("\\d{1,2}:\\d{1,2}\\s[ap]m");
-                Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
-                boolean matches3 = compile2.matcher(timeText).matches();
+                boolean twoDigitYear = Pattern.compile("\\d{1,2}/\\d{1,2}/\\d{1,2}").matcher(dateText).matches();
+                boolean twelveHour = Pattern.compile("\\d{1,2}:\\d{1,2}\\s[ap]m").matcher(timeText).matches();
                 try {
-                    String format = (matches2 ? "dd/MM/yy" : "dd/MM/yyyy") + ' ' + (matches3 ? "h:mm a" : "HH:mm");
+                    String format = (twoDigitYear ? "dd/MM/yy" : "dd/MM/yyyy") + ' ' + (twelveHour ? "h:mm a" : "HH:mm");
                     // A fixed locale keeps am/pm parsing independent of the device language
                     Locale locale = Locale.UK;
                     date = new SimpleDateFormat(format, locale).parse(dateText + ' ' + timeText);
@@ -113,12 +109,12 @@ public final class ChatParser {
                     e.printStackTrace();
                     date = null;
                 }
-                String body = StringsKt.trim((CharSequence) StringsKt.substringAfter(line, "-", line)).toString();
+                String body = StringsKt.trim(StringsKt.substringAfter(line, "-", line)).toString();
                 // A ":" after the time marks an authored message; without it the line is a system
                 // INFO entry
                 if (Pattern.compile("\\d{1,2}.\\d{1,2}.\\d{2,4}(.{1,2})(\\d(?:\\d)?.\\d{2}).+:.*").matcher(line).matches()) {
-                    author = StringsKt.trim((CharSequence) StringsKt.substringBefore(body, ":", body)).toString();
-                    message = StringsKt.trim((CharSequence) StringsKt.substringAfter(body, ":", body)).toString();
+                    author = StringsKt.trim(StringsKt.substringBefore(body, ":", body)).toString();
+                    message = StringsKt.trim(StringsKt.substringAfter(body, ":", body)).toString();
                     category = MsgCategory.MSG;
                 } else {
                     message = body;

@@ -10,7 +10,7 @@ class ImportClickListener(private val fragment: ChatPickerFragment) : View.OnCli
      * Throws if the fragment is not attached to a MainActivity; the ad is shown before the picker
      * opens.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         (fragment.activity as MainActivity).interstitialAdManager.show()
         // Launch the File Picker
         fragment.filePickerLauncher.launch(arrayOf("text/plain"))

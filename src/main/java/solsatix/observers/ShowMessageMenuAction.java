@@ -27,17 +27,14 @@ public final class ShowMessageMenuAction extends Lambda implements Function2
 	}
 
 	@Override
-	public final Object invoke(final Object o, final Object o1)
+	public final Object invoke(final Object message, final Object anchor)
 	{
-		final ChatMsgUI data = (ChatMsgUI)o;
-		final View v = (View)o1;
-		final SolsaTixFragment fragment = this.fragment;
 		final Context context = fragment.requireContext();
-		final PopupMenu popup = new PopupMenu(context, v);
+		final PopupMenu popup = new PopupMenu(context, (View)anchor);
 
 		popup.getMenuInflater().inflate(R.menu.menu_msg, popup.getMenu());
 		// A new listener per popup ties each menu to its own message.
-		popup.setOnMenuItemClickListener(new MessageMenuItemListener(fragment, data));
+		popup.setOnMenuItemClickListener(new MessageMenuItemListener(fragment, (ChatMsgUI)message));
 
 		// show the popup unless it is already showing; it needs an anchor view, else this throws
 		// IllegalStateException

@@ -38,9 +38,9 @@ public final class SwitchHighlightContinuation extends SuspendLambda implements 
 	}
 
 	@Override
-	public final Object invoke(final Object p1, final Object p2)
+	public final Object invoke(final Object scope, final Object completion)
 	{
-		return ((SwitchHighlightContinuation)(Object)create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+		return ((SwitchHighlightContinuation)(Object)create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override

@@ -25,41 +25,36 @@ public final class KeyValueListDialogFragment extends DialogFragment {
         // If getActivity() returns null, no dialog is built and the IllegalStateException at the end
         // is thrown instead.
         if (getActivity() != null) {
-            Bundle requireArguments = requireArguments();
-            Intrinsics.checkNotNullExpressionValue(requireArguments, "requireArguments()");
-            String text = requireArguments.getString("ARG_TITLE");
+            Bundle arguments = requireArguments();
+            Intrinsics.checkNotNullExpressionValue(arguments, "requireArguments()");
+            String title = arguments.getString("ARG_TITLE");
             // A missing list gives an empty dialog instead of a failure. A missing title leaves
             // the title null.
-            Iterable list = requireArguments.getParcelableArrayList("ARG_KEY_VALUE");
-            ArrayList list2 = new ArrayList();
-            if (list != null) {
-                for (KeyValueItem item : (Iterable<KeyValueItem>) list) {
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("key", item.key);
+            ArrayList<KeyValueItem> items = arguments.getParcelableArrayList("ARG_KEY_VALUE");
+            ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+            if (items != null) {
+                for (KeyValueItem item : items) {
+                    HashMap<String, String> row = new HashMap<>();
+                    row.put("key", item.key);
                     // The value is turned into text so that SimpleAdapter can bind it to a
                     // TextView.
-                    hashMap.put("value", String.valueOf(item.value));
-                    list2.add(hashMap);
+                    row.put("value", String.valueOf(item.value));
+                    rows.add(row);
                 }
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             // "key" maps to text1 and "value" maps to text2 by position, so the two arrays must
             // stay aligned.
-            String[] strArr = {"key", "value"};
-            SimpleAdapter simpleAdapter = new SimpleAdapter(requireContext(), list2, android.R.layout.simple_list_item_2, strArr, new int[]{android.R.id.text1, android.R.id.text2});
+            String[] from = {"key", "value"};
+            SimpleAdapter simpleAdapter = new SimpleAdapter(requireContext(), rows, android.R.layout.simple_list_item_2, from, new int[]{android.R.id.text1, android.R.id.text2});
             builder.setAdapter(simpleAdapter, null);
             builder.setNegativeButton(android.R.string.cancel, DismissClickListener.instance);
-            builder.setTitle(text);
+            builder.setTitle(title);
             builder.setOnKeyListener(BackKeyListener.instance);
-            AlertDialog create = builder.create();
-            Intrinsics.checkNotNullExpressionValue(create, "dialog.create()");
-            return create;
+            AlertDialog dialog = builder.create();
+            Intrinsics.checkNotNullExpressionValue(dialog, "dialog.create()");
+            return dialog;
         }
         throw new IllegalStateException("Activity cannot be null");
-    }
-
-    static {
-        String simpleName = KeyValueListDialogFragment.class.getSimpleName();
-        Intrinsics.checkNotNullExpressionValue(simpleName, "KeyValueListDialogFragment::class.java.simpleName");
     }
 }

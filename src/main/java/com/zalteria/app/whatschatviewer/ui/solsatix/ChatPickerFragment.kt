@@ -53,8 +53,8 @@ class ChatPickerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Log.d(TAG, "onViewCreated: ")
 
-        val b = binding!!
-        b.tvExtraInfo.text = getString(R.string.picker_chat_troubleshooting)
+        val viewBinding = binding!!
+        viewBinding.tvExtraInfo.text = getString(R.string.picker_chat_troubleshooting)
             .let {
                 // An empty resource yields null text rather than an empty Spanned.
                 return@let if (it.isEmpty()) null
@@ -70,7 +70,7 @@ class ChatPickerFragment : Fragment() {
                         Html.fromHtml(it)
             }
 
-        val t = b.tvExtraInfo
+        val extraInfo = viewBinding.tvExtraInfo
         // The link's URL string is ignored, so every link shows the interstitial and opens the
         // help screen.
         val onLinkClick: (String) -> Unit = {
@@ -82,11 +82,11 @@ class ChatPickerFragment : Fragment() {
         }
         // Each URLSpan over the same range is replaced by a UrlSpanClickable, so taps go to
         // onLinkClick.
-        val builder: SpannableStringBuilder = SpannableStringBuilder.valueOf(t.text)
-        val uRLSpans: Array<URLSpan> =
+        val builder: SpannableStringBuilder = SpannableStringBuilder.valueOf(extraInfo.text)
+        val urlSpans: Array<URLSpan> =
             builder.getSpans(0, builder.length, URLSpan::class.java)
-        uRLSpans.indices.forEach { i ->
-            val span: URLSpan = uRLSpans[i]
+        urlSpans.indices.forEach { i ->
+            val span: URLSpan = urlSpans[i]
             builder.setSpan(
                 UrlSpanClickable(
                     clickAction = onLinkClick,
@@ -101,10 +101,10 @@ class ChatPickerFragment : Fragment() {
             builder.removeSpan(span)
         }
 
-        t.setText(builder)
+        extraInfo.setText(builder)
         // Without LinkMovementMethod, clickable spans in a TextView get no taps.
-        t.movementMethod = LinkMovementMethod.getInstance()
-        b.btnOpenChatFile.setOnClickListener(ImportClickListener(this))
+        extraInfo.movementMethod = LinkMovementMethod.getInstance()
+        viewBinding.btnOpenChatFile.setOnClickListener(ImportClickListener(this))
     }
 
     companion object {
