@@ -30,12 +30,10 @@ public final class ConsentInfoListener implements ConsentInfoUpdateListener {
             // Shows the consent form when it is required, otherwise falls back to personalized ads.
             if (ConsentInformation.getInstance(this.owner.context).isRequestLocationInEeaOrUnknown()) {
                 ConsentAdController controller = this.owner;
-                controller.getClass();
                 // If the address fails to parse, the form builder receives null instead.
                 URL url = null;
                 try {
-                    URL eulaUrl = new URL("https://consent.example/eula.html");
-                    url = eulaUrl;
+                    url = new URL("https://consent.example/eula.html");
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }

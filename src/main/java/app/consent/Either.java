@@ -33,7 +33,7 @@ public abstract class Either<L, R> {
                 return false;
             }
             Left left = (Left) obj;
-            if (!Intrinsics.areEqual(this.value, (Object) left.value)) {
+            if (!Intrinsics.areEqual(this.value, left.value)) {
                 return false;
             }
             return true;
@@ -77,7 +77,7 @@ public abstract class Either<L, R> {
                 return false;
             }
             Right right = (Right) obj;
-            if (!Intrinsics.areEqual(this.value, (Object) right.value)) {
+            if (!Intrinsics.areEqual(this.value, right.value)) {
                 return false;
             }
             return true;

@@ -36,7 +36,7 @@ public abstract class Result<T> {
                 return false;
             }
             Error error = (Error) obj;
-            if (!Intrinsics.areEqual(this.exception, (Object) error.exception)) {
+            if (!Intrinsics.areEqual(this.exception, error.exception)) {
                 return false;
             }
             return true;
@@ -75,7 +75,7 @@ public abstract class Result<T> {
                 return false;
             }
             Success success = (Success) obj;
-            if (!Intrinsics.areEqual(this.data, (Object) success.data)) {
+            if (!Intrinsics.areEqual(this.data, success.data)) {
                 return false;
             }
             return true;

@@ -21,11 +21,8 @@ public final class ChatPickerResultListener implements ActivityResultCallback<Ur
 	}
 
 	@Override
-	public final void onActivityResult(final Uri result)
+	public final void onActivityResult(final Uri docUri)
 	{
-		final ChatPickerFragment fragment = this.fragment;
-		final Uri docUri = (Uri)result;
-
 		Log.d("ChatPickerFragment", ": " + docUri);
 
 		// A null result navigates nowhere.

@@ -10,7 +10,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import state.UiState;
 
@@ -67,10 +66,8 @@ public final class SwitchHighlightContinuation extends SuspendLambda implements 
 			message.setMine(checked);
 		}
 
-		final MutableStateFlow<UiState> uiState = this.viewModel.uiState;
-
 		// Success wraps the same list object whose messages were just changed in place.
-		uiState.setValue(new UiState.Success(this.viewModel.messages));
+		this.viewModel.uiState.setValue(new UiState.Success(this.viewModel.messages));
 
 		return Unit.INSTANCE;
 	}

@@ -33,7 +33,6 @@ public final class ViewModelResultHandler extends Lambda implements Function1
 	@Override
 	public final Object invoke(final Object result)
 	{
-		final MyViewModel viewModel = this.viewModel;
 		final Either either = (Either)result;
 
 		if (either instanceof Either.Left)

@@ -78,7 +78,7 @@ public final class ChatAdapter extends ListAdapter {
                 // Each required child is looked up by id. A missing one fails at once with its
                 // resource name, so a layout change shows up at inflation rather than as a null
                 // during binding.
-                TextView tvMsg = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
+                TextView tvMsg = ViewBindings.findChildViewById(view, R.id.tv_msg);
                 if (tvMsg == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
@@ -95,35 +95,35 @@ public final class ChatAdapter extends ListAdapter {
                         .inflate(R.layout.bubble_message_left, parent, false);
 
                 int id = R.id.btn_msg_options;
-                ImageView btnMsgOptions = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_msg_options);
+                ImageView btnMsgOptions = ViewBindings.findChildViewById(view, R.id.btn_msg_options);
                 if (btnMsgOptions == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.bubble_chat;
-                ConstraintLayout bubbleChat = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.bubble_chat);
+                ConstraintLayout bubbleChat = ViewBindings.findChildViewById(view, R.id.bubble_chat);
                 if (bubbleChat == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_author;
-                TextView tvAuthor = (TextView) ViewBindings.findChildViewById(view, R.id.tv_author);
+                TextView tvAuthor = ViewBindings.findChildViewById(view, R.id.tv_author);
                 if (tvAuthor == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_datetime;
-                TextView tvDatetime = (TextView) ViewBindings.findChildViewById(view, R.id.tv_datetime);
+                TextView tvDatetime = ViewBindings.findChildViewById(view, R.id.tv_datetime);
                 if (tvDatetime == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_msg;
-                TextView tvMsg = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
+                TextView tvMsg = ViewBindings.findChildViewById(view, R.id.tv_msg);
                 if (tvMsg == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
@@ -141,35 +141,35 @@ public final class ChatAdapter extends ListAdapter {
                         .inflate(R.layout.bubble_message_right, parent, false);
 
                 int id = R.id.btn_msg_options;
-                ImageView btnMsgOptions = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_msg_options);
+                ImageView btnMsgOptions = ViewBindings.findChildViewById(view, R.id.btn_msg_options);
                 if (btnMsgOptions == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.bubble_chat;
-                ConstraintLayout bubbleChat = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.bubble_chat);
+                ConstraintLayout bubbleChat = ViewBindings.findChildViewById(view, R.id.bubble_chat);
                 if (bubbleChat == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_author;
-                TextView tvAuthor = (TextView) ViewBindings.findChildViewById(view, R.id.tv_author);
+                TextView tvAuthor = ViewBindings.findChildViewById(view, R.id.tv_author);
                 if (tvAuthor == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_datetime;
-                TextView tvDatetime = (TextView) ViewBindings.findChildViewById(view, R.id.tv_datetime);
+                TextView tvDatetime = ViewBindings.findChildViewById(view, R.id.tv_datetime);
                 if (tvDatetime == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
                 }
 
                 id = R.id.tv_msg;
-                TextView tvMsg = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
+                TextView tvMsg = ViewBindings.findChildViewById(view, R.id.tv_msg);
                 if (tvMsg == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));
@@ -187,7 +187,7 @@ public final class ChatAdapter extends ListAdapter {
                         .inflate(R.layout.bubble_info, parent, false);
 
                 int id = R.id.tv_msg;
-                TextView tvMsg = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
+                TextView tvMsg = ViewBindings.findChildViewById(view, R.id.tv_msg);
                 if (tvMsg == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(id)));

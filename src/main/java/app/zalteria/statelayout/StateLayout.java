@@ -251,7 +251,7 @@ public final class StateLayout
     public Parcelable onSaveInstanceState() {
         Parcelable parcelable = super.onSaveInstanceState();
         // No saved state is produced when the superclass returns null.
-        return parcelable != null ? (Parcelable) (new SavedState(parcelable, currentState)) : (Parcelable) null;
+        return parcelable != null ? new SavedState(parcelable, currentState) : null;
     }
 
     public final void setAnimDuration(long animDuration) {

@@ -14,7 +14,7 @@ public final class AppPayActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_app_pay);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     getDelegate().setSupportActionBar(toolbar);
 
     ActionBar actionBar = getSupportActionBar();
