@@ -17,10 +17,10 @@ import state.UiState
 class ParseStateCollector(private val fragment: SolsaTixFragment) : FlowCollector<UiState> {
 
     override suspend fun emit(value: UiState) {
-        Log.d("ChatPickerFragment", "initObservers() called")
+        Log.d("SolsaTixFragment", "initObservers() called")
         when (value) {
             is UiState.Success -> {
-                Log.d("ChatPickerFragment", "DocParseState: SUCCESS")
+                Log.d("SolsaTixFragment", "DocParseState: SUCCESS")
                 val chatlist = value.chats
                 with(fragment) {
                     mAdapter.submitList(chatlist)
@@ -31,7 +31,7 @@ class ParseStateCollector(private val fragment: SolsaTixFragment) : FlowCollecto
                 }
             }
             is UiState.Error -> {
-                Log.d("ChatPickerFragment", "DocParseState: FAILED")
+                Log.d("SolsaTixFragment", "DocParseState: FAILED")
                 val fail = value.error
                 // Falls back to "Unknown" when the cause carries no message.
                 val errorDescription = fail.detail ?: "Unknown"
@@ -60,11 +60,11 @@ class ParseStateCollector(private val fragment: SolsaTixFragment) : FlowCollecto
                 }
             }
             is UiState.Loading -> {
-                Log.d("ChatPickerFragment", "DocParseState: WORKING")
+                Log.d("SolsaTixFragment", "DocParseState: WORKING")
                 fragment.binding!!.stateLayout.showLoading()
             }
             // Empty only logs, so the layout keeps whatever it last showed.
-            UiState.Empty -> Log.d("ChatPickerFragment", "DocParseState: EMPTY")
+            UiState.Empty -> Log.d("SolsaTixFragment", "DocParseState: EMPTY")
         }
     }
 }

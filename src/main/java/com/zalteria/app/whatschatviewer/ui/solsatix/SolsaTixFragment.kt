@@ -210,6 +210,6 @@ class SolsaTixFragment : Fragment(),
     }
 
     companion object {
-        private const val TAG = "ChatPickerFragment"
+        private const val TAG = "SolsaTixFragment"
     }
 }
