@@ -41,7 +41,6 @@ class ParseStateCollector(private val fragment: SolsaTixFragment) : FlowCollecto
                     is Failure.Generic -> {
                         with(fragment) {
                             val title = getString(R.string.error_title)
-                            val icon: Int? = R.drawable.ic_baseline_error_24
                             // Fill the error state's view before showing it
                             val errorView = binding!!.stateLayout.views.get(2)
                             // With no view registered at that index, the state is still switched,
@@ -49,9 +48,7 @@ class ParseStateCollector(private val fragment: SolsaTixFragment) : FlowCollecto
                             if (errorView != null) {
                                 errorView.findViewById<TextView>(R.id.error_title)?.text = title
                                 errorView.findViewById<TextView>(R.id.error_summary)?.text = errorDescription
-                                if (icon != null) {
-                                    errorView.findViewById<ImageView>(R.id.error_icon)?.setImageResource(icon)
-                                }
+                                errorView.findViewById<ImageView>(R.id.error_icon)?.setImageResource(R.drawable.ic_baseline_error_24)
                             }
                             binding!!.stateLayout.showState(2, false)
                         }
